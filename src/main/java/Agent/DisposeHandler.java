@@ -1,0 +1,21 @@
+package Agent;
+
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+
+final class DisposeHandler implements DisposeListener
+{
+	private AgentControlPanel owner;
+	
+    DisposeHandler(AgentControlPanel owner)
+	{
+        this.owner = owner;
+    }
+
+	public final void widgetDisposed(DisposeEvent e)
+	{
+		// Owner resources are released before the shell is hidden.
+		owner.releaseResources();
+		owner.shell.setVisible(false);
+	}
+}

@@ -1,0 +1,43 @@
+package Agent;
+
+import Agent.core.AgentConfig;
+import Agent.modal.SessionNotifyDlg;
+
+/**
+ * Asks the user to accept a viewer request. It replies 1 on accept and 0 on decline.
+ */
+final class ViewerRequestTask implements Runnable {
+    private AgentControlPanel owner;
+	
+    ViewerRequestTask(AgentControlPanel owner)
+	{
+        this.owner = owner;
+    }
+
+	public final void run()
+	{
+		// Any exception is swallowed, so a failure before reply leaves the request unanswered.
+		try
+		{
+			String message = String.format(owner.messages.getString("S_MSG_SESSIONREQUEST_VIEWER"), "AssistPoint", owner.cmdText);
+			SessionNotifyDlg notifyDlg = new SessionNotifyDlg(owner.shell, message, owner.cmdType);
+		
+			if(notifyDlg.confirm())
+			{
+				AgentConfig.getInstance().getResponder().reply(1);
+				// autoStart stays false while launchViewer runs. If launchViewer throws, it stays
+				// false.
+				owner.autoStart = false;
+				AgentConfig.getInstance().getSession().roomId = owner.cmdData;
+				System.out.println("m_roomID : "+owner.cmdData);
+				owner.launchViewer();
+				owner.autoStart = true;
+			}
+			else
+			{
+				AgentConfig.getInstance().getResponder().reply(0);
+			}
+		}
+		catch(Exception err){}
+	}
+}
