@@ -11,11 +11,11 @@ import org.eclipse.swt.widgets.Listener;
  */
 final class ButtonEventListener implements Listener
 {
-	private AgentControlPanel owner;
+	private AgentWindow owner;
 	
 	private Point dragStart;
 	
-    ButtonEventListener(AgentControlPanel owner)
+    ButtonEventListener(AgentWindow owner)
 	{
         this.owner = owner;
     }

@@ -8,9 +8,9 @@ import Agent.modal.SessionNotifyDlg;
  */
 final class ChatRequestTask implements Runnable
 {
-	private AgentControlPanel owner;
+	private AgentWindow owner;
 	
-    ChatRequestTask(AgentControlPanel owner)
+    ChatRequestTask(AgentWindow owner)
 	{
         this.owner = owner;
     }
@@ -25,18 +25,18 @@ final class ChatRequestTask implements Runnable
 			
 			if(notifyDlg.confirm())
 			{
-				AgentConfig.getInstance().getResponder().reply(1);
+				AgentConfig.getInstance().getAuthClient().sendSearchRequest(1);
 				// autoStart stays false while launchChat runs. If launchChat throws, it stays
 				// false.
 				owner.autoStart = false;
-				AgentConfig.getInstance().getSession().roomId = owner.cmdData;
+				AgentConfig.getInstance().getLoginResult().roomId = owner.cmdData;
 				System.out.println("m_roomID : "+owner.cmdData);
 				owner.launchChat();
 				owner.autoStart = true;
 			}
 			else
 			{
-				AgentConfig.getInstance().getResponder().reply(0);
+				AgentConfig.getInstance().getAuthClient().sendSearchRequest(0);
 			}
 		}
 		catch(Exception err){}

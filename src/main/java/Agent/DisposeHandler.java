@@ -5,9 +5,9 @@ import org.eclipse.swt.events.DisposeListener;
 
 final class DisposeHandler implements DisposeListener
 {
-	private AgentControlPanel owner;
+	private AgentWindow owner;
 	
-    DisposeHandler(AgentControlPanel owner)
+    DisposeHandler(AgentWindow owner)
 	{
         this.owner = owner;
     }

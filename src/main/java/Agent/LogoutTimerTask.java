@@ -22,7 +22,7 @@ class LogoutTimerTask extends TimerTask
 		// = 300000 ms.
 		if (System.currentTimeMillis () - this.startTime > (this.logoutWaitTime * 1000 * 60))
 		{
-			this.checkerRunnable.panel.logout (true);
+			this.checkerRunnable.panel.logoutWithOptionalPrompt (true);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package Agent;
 
-import Agent.config.AgentConfig;
+import Agent.core.AgentConfig;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -40,7 +40,7 @@ class SecondaryServiceToggleListener extends SelectionAdapter
 				this.panel.proxyPasswordField.setEnabled (true);
 			}
 			// The global flag tracks the checkbox. The browse button is only ever disabled here.
-			AgentConfig.proxyEnabled = true;
+			AgentConfig.useProxy = true;
 		}
 		else
 		{
@@ -51,7 +51,7 @@ class SecondaryServiceToggleListener extends SelectionAdapter
 			this.panel.proxyBrowseButton.setEnabled (false);
 			this.panel.proxyUserIdField.setEnabled (false);
 			this.panel.proxyPasswordField.setEnabled (false);
-			AgentConfig.proxyEnabled = false;
+			AgentConfig.useProxy = false;
 		}
 	}
 }

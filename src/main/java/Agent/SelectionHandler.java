@@ -9,9 +9,9 @@ import org.eclipse.swt.widgets.Listener;
  */
 final class SelectionHandler implements Listener
 {
-	private AgentControlPanel owner;
+	private AgentWindow owner;
 	
-    SelectionHandler(AgentControlPanel owner)
+    SelectionHandler(AgentWindow owner)
 	{
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package Agent;
 
-import Agent.config.AgentConfig;
+import Agent.core.AgentConfig;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -39,9 +39,9 @@ class ServiceToggleSelectionListener extends SelectionAdapter
 				this.panel.proxyUserIdField.setEnabled (true);
 				this.panel.proxyPasswordField.setEnabled (true);
 			}
-			// AgentConfig.proxyEnabled mirrors the checkbox. The browse button is disabled when
+			// AgentConfig.useProxy mirrors the checkbox. The browse button is disabled when
 			// proxy is off but never re-enabled by this listener.
-			AgentConfig.proxyEnabled = true;
+			AgentConfig.useProxy = true;
 		}
 		else
 		{
@@ -52,7 +52,7 @@ class ServiceToggleSelectionListener extends SelectionAdapter
 			this.panel.proxyBrowseButton.setEnabled (false);
 			this.panel.proxyUserIdField.setEnabled (false);
 			this.panel.proxyPasswordField.setEnabled (false);
-			AgentConfig.proxyEnabled = false;
+			AgentConfig.useProxy = false;
 		}
 	}
 }

@@ -17,7 +17,7 @@ class StartButtonListener implements Listener
 	{
 		// Login is marked as in progress and the button disabled before login(), so another click
 		// cannot start a second attempt.
-		this.panel.setLoggingIn (true);
+		this.panel.setLoginControlsVisible (true);
 		this.panel.loginButton.setEnabled (false);
 		this.panel.login ();
 	}

@@ -7,9 +7,9 @@ import Agent.modal.SessionNotifyDlg;
  * Asks the user to accept a viewer request. It replies 1 on accept and 0 on decline.
  */
 final class ViewerRequestTask implements Runnable {
-    private AgentControlPanel owner;
+    private AgentWindow owner;
 	
-    ViewerRequestTask(AgentControlPanel owner)
+    ViewerRequestTask(AgentWindow owner)
 	{
         this.owner = owner;
     }
@@ -24,18 +24,18 @@ final class ViewerRequestTask implements Runnable {
 		
 			if(notifyDlg.confirm())
 			{
-				AgentConfig.getInstance().getResponder().reply(1);
+				AgentConfig.getInstance().getAuthClient().sendSearchRequest(1);
 				// autoStart stays false while launchViewer runs. If launchViewer throws, it stays
 				// false.
 				owner.autoStart = false;
-				AgentConfig.getInstance().getSession().roomId = owner.cmdData;
+				AgentConfig.getInstance().getLoginResult().roomId = owner.cmdData;
 				System.out.println("m_roomID : "+owner.cmdData);
 				owner.launchViewer();
 				owner.autoStart = true;
 			}
 			else
 			{
-				AgentConfig.getInstance().getResponder().reply(0);
+				AgentConfig.getInstance().getAuthClient().sendSearchRequest(0);
 			}
 		}
 		catch(Exception err){}

@@ -1,6 +1,6 @@
 package Agent.Comm;
 
-import Agent.AgentControlPanel;
+import Agent.AgentWindow;
 import Agent.core.AgentConfig;
 import Agent.core.SessionData;
 
@@ -44,7 +44,7 @@ public final class AgentServerClient {
 		this.userInfo= userInfo;
 	}
 	
-	public final boolean loginAgent(String agentIP, String agentPort, String userID, String userPW , boolean sslConnection) {
+	public final boolean login(String agentIP, String agentPort, String userID, String userPW , boolean sslConnection) {
 		
 		boolean isRet = false;
 		String sUseSSL="";
@@ -69,7 +69,7 @@ public final class AgentServerClient {
 		}
 		String regIP = "";
 		String osType = "";
-		if (AgentConfig.platform == 0) {
+		if (AgentConfig.osType == 0) {
 			osType = "windows";
 		}
 		else {
@@ -90,7 +90,7 @@ public final class AgentServerClient {
 			isRet = true;
 		}
 		else {
-			if(this.userInfo.retCode.equals(CommConstants.cmd109)) {
+			if(this.userInfo.resultCode.equals(CommConstants.cmd109)) {
 
 				isRet = false;
 			}
@@ -120,7 +120,7 @@ public final class AgentServerClient {
 		}
 		String regIP = "";
 		String osType = "";
-		if (AgentConfig.platform == 0) {
+		if (AgentConfig.osType == 0) {
 			osType = "windows";
 		}
 		else {
@@ -141,7 +141,7 @@ public final class AgentServerClient {
 			isRet = true;
 		}
 		else {
-			if(this.userInfo.retCode.equals(CommConstants.cmd109)) {
+			if(this.userInfo.resultCode.equals(CommConstants.cmd109)) {
 
 				isRet = false;
 			}
@@ -205,10 +205,10 @@ public final class AgentServerClient {
 		return isRet;
 	}
 
-	public final boolean checkUserWait(final String roomId) {
+	public final boolean sendStatus(final String roomId) {
 		boolean isRet = false;
 		boolean bResult = true;
-		String USERWAIT_URL = this.userInfo.userWaitUrl;
+		String USERWAIT_URL = this.userInfo.urlUserWait;
 		String encurid = this.userInfo.encUserId;
 		bResult = this.joinRoomRequest(USERWAIT_URL, encurid, roomId);
 		if(bResult) {
@@ -223,7 +223,7 @@ public final class AgentServerClient {
 	
 
 	public static byte[] requestViaProxy(String url , String reqqryStr){
-		AgentControlPanel controlPanel= AgentConfig.getInstance().getControlPanel();
+		AgentWindow controlPanel= AgentConfig.getInstance().getAgent();
 
 		String proxyAddr= null;
 		int proxyPort= 0;
@@ -232,9 +232,9 @@ public final class AgentServerClient {
 
 		byte[] bytes= null;
 		try {
-			proxyAddr= controlPanel.getProxyAddr();
+			proxyAddr= controlPanel.getProxyIp();
 			proxyPort= controlPanel.getProxyPort();
-			proxyUsername= controlPanel.getProxyUsername();
+			proxyUsername= controlPanel.getProxyUserId();
 			proxyPasswd= controlPanel.getProxyPasswd();
 
 			System.out.println("------------------ proxyAddr : " + proxyAddr);
@@ -249,7 +249,7 @@ public final class AgentServerClient {
 			authPrefs.add(AuthPolicy.BASIC);
 			authPrefs.add(AuthPolicy.NTLM);
 			authPrefs.add(AuthPolicy.DIGEST);
-			client.getState().setProxyCredentials(new AuthScope(controlPanel.getProxyAddr(), proxyPort, null)
+			client.getState().setProxyCredentials(new AuthScope(controlPanel.getProxyIp(), proxyPort, null)
 					, new NTCredentials(proxyUsername, proxyPasswd, "", "MYDOMAIN"));
 			client.getParams().setParameter(AuthPolicy.AUTH_SCHEME_PRIORITY, authPrefs);
 			
@@ -292,12 +292,12 @@ public final class AgentServerClient {
 	}
 
 	private static byte[] postViaProxy(String reqqryStr, PostMethod method) {
-		AgentControlPanel controlPanel= AgentConfig.getInstance().getControlPanel();
+		AgentWindow controlPanel= AgentConfig.getInstance().getAgent();
 		byte[] bytes= null;
 		try {
-			String proxyAddr= controlPanel.getProxyAddr();
+			String proxyAddr= controlPanel.getProxyIp();
 			int proxyPort= controlPanel.getProxyPort();
-			String proxyUsername= controlPanel.getProxyUsername();
+			String proxyUsername= controlPanel.getProxyUserId();
 			String proxyPasswd= controlPanel.getProxyPasswd();
 
 			HttpClient client = new HttpClient();
@@ -306,7 +306,7 @@ public final class AgentServerClient {
 			authPrefs.add(AuthPolicy.BASIC);
 			authPrefs.add(AuthPolicy.NTLM);
 			authPrefs.add(AuthPolicy.DIGEST);
-			client.getState().setProxyCredentials(new AuthScope(controlPanel.getProxyAddr(), proxyPort, null)
+			client.getState().setProxyCredentials(new AuthScope(controlPanel.getProxyIp(), proxyPort, null)
 					, new NTCredentials(proxyUsername, proxyPasswd, "", "MYDOMAIN"));
 			client.getParams().setParameter(AuthPolicy.AUTH_SCHEME_PRIORITY, authPrefs);
 			method.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,
@@ -400,7 +400,7 @@ public final class AgentServerClient {
 				final String value = ret.get(key);
 				if(key.equals("retcode")) {
 
-					this.userInfo.retCode = value;
+					this.userInfo.resultCode = value;
 				}
 			}
 			ret.clear();
@@ -420,10 +420,10 @@ public final class AgentServerClient {
 				catch (Exception e2) {}
 			}
 		}
-		if(this.userInfo.retCode == null) {
+		if(this.userInfo.resultCode == null) {
 			bResult = false;
 		}
-		else if(this.userInfo.retCode.equals(CommConstants.cmd100)) {
+		else if(this.userInfo.resultCode.equals(CommConstants.cmd100)) {
 
 			bResult = true;
 		}
@@ -453,7 +453,7 @@ public final class AgentServerClient {
 		PrintWriter out = null;
 		String inPutString = "";
 		serverURL = inURL;
-		this.userInfo.retCode = "";
+		this.userInfo.resultCode = "";
 		HttpURLConnection connection = null;
 		URLConnection urlConn = null;
 		try {
@@ -578,31 +578,31 @@ public final class AgentServerClient {
 				}
 				else if(key.equals("url_usermchat")) {
 				
-					this.userInfo.userMChatUrl = value;					
+					this.userInfo.urlUserMChat = value;					
 				}
 				else if (key.equals("url_realtimelist")) {
 
 				}
 				else if (key.equals("retcode")) {
 
-					this.userInfo.retCode = value;
+					this.userInfo.resultCode = value;
 				}
 				else if (key.equals("url_viewfavorite")) {
 
-					this.userInfo.viewFavoriteUrl = value;
+					this.userInfo.urlViewFavorite = value;
 				}
 				else if (key.equals("url_viewerinit")) {
 
-					this.userInfo.viewerInitUrl = value;
+					this.userInfo.urlViewerInit = value;
 				}
 				
 				else if (key.equals("url_closechat")) {
 
-					this.userInfo.closeChatUrl = value;
+					this.userInfo.urlCloseChat = value;
 				}
 				else if (key.equals("url_sessiontransfer")) {
 
-					this.userInfo.sessionTransferUrl = value;
+					this.userInfo.urlSessionTransfer = value;
 				}
 				else if (key.equals("updateaddr")) {
 					
@@ -645,7 +645,7 @@ public final class AgentServerClient {
 				}
 				else if(key.equals("url_userwait")) {
 
-					this.userInfo.userWaitUrl = value;
+					this.userInfo.urlUserWait = value;
 					
 				}
 				else if(key.equals("updatedir")) {
@@ -658,7 +658,7 @@ public final class AgentServerClient {
 				}
 				else if(key.equals("url_userchat")) {
 					
-					this.userInfo.userChatUrl = value;
+					this.userInfo.urlUserChat = value;
 				}
 				else if(key.equals("url_favorite")) {
 					
@@ -670,7 +670,7 @@ public final class AgentServerClient {
 				}
 				else if(key.equals("url_viewfilebox")) {
 				
-					this.userInfo.viewFileBoxUrl = value;
+					this.userInfo.urlViewFileBox = value;
 				}
 				else if (key.equals("url_reservationlist")) {
 					
@@ -696,11 +696,11 @@ public final class AgentServerClient {
 				}
 				else if(key.equals("sessionip")) {
 					
-					this.userInfo.sessionIp = value;
+					this.userInfo.sessionServerIp = value;
 				}
 				else if(key.equals("sessionport")) {
 					
-					this.userInfo.sessionPort = value;
+					this.userInfo.sessionServerPort = value;
 				}
 				else if(key.equals("sencurid")) {
 					
@@ -712,7 +712,7 @@ public final class AgentServerClient {
 				}
 				else if(key.equals("url_support_roundshare")) {
 					
-					this.userInfo.roundShareUrl = value;					
+					this.userInfo.urlSupportRoundShare = value;					
 				}
 				else if(key.equals("url_support_roundshare_confirm")) {
 					
@@ -724,10 +724,10 @@ public final class AgentServerClient {
 				}
 				else if(key.equals("url_report")) {
 					
-					this.userInfo.reportUrl = value;					
+					this.userInfo.urlReport = value;					
 				}
 				else if(key.equals("url_mailinfo")) {					
-					this.userInfo.mailInfoUrl = value;					
+					this.userInfo.urlMailInfo = value;					
 				}
 				else if(key.equals("url_helper_customer")) {					
 					this.userInfo.helperCustomerUrl = value;					
@@ -752,14 +752,14 @@ public final class AgentServerClient {
 				catch (Exception ex) {}
 			}
 		}
-		if(this.userInfo.retCode == null) {
+		if(this.userInfo.resultCode == null) {
 			bResult = false;
 		}
-		else if(this.userInfo.retCode != null && this.userInfo.retCode.equals(CommConstants.cmd100)) {
+		else if(this.userInfo.resultCode != null && this.userInfo.resultCode.equals(CommConstants.cmd100)) {
 
 			bResult = true;
-			this.userInfo.loginId = id;
-			this.userInfo.loginPassword = pwd;
+			this.userInfo.userId = id;
+			this.userInfo.userPwd = pwd;
 		}
 		else {
 
@@ -920,7 +920,7 @@ public final class AgentServerClient {
 				final String value = ret.get(key);
 				System.out.println(key + " >>> " + value);
 				if(key.indexOf("retcode") != -1) {
-					this.userInfo.retCode = value;
+					this.userInfo.resultCode = value;
 				}
 			}
 			ret.clear();
@@ -940,10 +940,10 @@ public final class AgentServerClient {
 				catch (Exception ex) {}
 			}
 		}
-		if(this.userInfo.retCode == null) {
+		if(this.userInfo.resultCode == null) {
 			bResult = false;
 		}
-		else if(this.userInfo.retCode.equals(CommConstants.cmd100)) {
+		else if(this.userInfo.resultCode.equals(CommConstants.cmd100)) {
 
 			bResult = true;
 		}
@@ -989,7 +989,7 @@ public final class AgentServerClient {
 		Hashtable data = new Hashtable();
 		String inPutString = "";
 		String resultStr = null;
-		this.userInfo.retCode = "";
+		this.userInfo.resultCode = "";
 		HttpURLConnection connection = null;
 		try {
 			

@@ -1,6 +1,6 @@
 package Agent.Comm;
 
-import Agent.AgentControlPanel;
+import Agent.AgentWindow;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public final class Communicator
 	private String serverHost;
 	private int serverPort;
 	private boolean connected;
-	private AgentControlPanel context;
+	private AgentWindow context;
 	private int stateCode;
 	private int lastCode;
 	
@@ -31,7 +31,7 @@ public final class Communicator
 	 * context is set before initFields so the ServerLink receives it; the public constructor
 	 * leaves it null.
 	 */
-	private Communicator(AgentControlPanel context)
+	private Communicator(AgentWindow context)
 	{
 		this.context = context;
 		initFields();

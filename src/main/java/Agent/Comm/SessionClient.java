@@ -2,7 +2,7 @@ package Agent.Comm;
 
 import Agent.AgentWindow;
 import Agent.ssl.SslEngine;
-import Agent.util.AgentConfig;
+import Agent.core.AgentConfig;
 import Agent.util.ByteUtil;
 import Agent.util.LoginInformation;
 
@@ -340,7 +340,7 @@ public final class SessionClient
 						System.out.println("2 : "+this.readString());
 						String chatName = this.readString();
 						String chatCustomer = new String(chatName.getBytes());
-						agent.onChatConnect(chatCustomer);
+						agent.sendChatConnected(chatCustomer);
 						continue;
 					case 312:
 						System.out.println("Agent Session RCS_NOTIFY_CHAT_CLOSE");
@@ -413,7 +413,7 @@ public final class SessionClient
 							break;
 
 						case 319:
-							this.agent.onShareViewerWait(connectInfo2);
+							this.agent.sendConnectInfo(connectInfo2);
 							break;
 						}
 
@@ -425,13 +425,13 @@ public final class SessionClient
 						System.out.println(this.readString()); 								
 						String rejectName = this.readString();
 						String rejectCustomer = new String(rejectName.getBytes());								
-						agent.onViewerReject(rejectCustomer);
+						agent.sendRoomId(rejectCustomer);
 						continue;	
 					case 322:
 						System.out.println("Agent Session RCS_NOTIFY_CUSTOMER_CONNECT");
 						String connectKey = this.readString();
 						String sessionKey = this.readString();
-						agent.onCustomerConnect(this.readString(), this.readString(), this.readString());
+						agent.sendAuthInfo(this.readString(), this.readString(), this.readString());
 						continue;
 					case 330:
 					case 331:
@@ -533,7 +533,7 @@ public final class SessionClient
 		case 318:
 			break;
 		case 319:
-			this.agent.onShareViewerWait(connectInfo);
+			this.agent.sendConnectInfo(connectInfo);
 		}
 	}
 
@@ -855,14 +855,14 @@ public final class SessionClient
 				System.out.println("---------------------------------- session connectSocket : strIp : "+strIP);
 				System.out.println("---------------------------------- session connectSocket : port : "+serverPort);
 				
-				System.out.println("---------------------------------- session connectSocket : agent.getProxyUserID() : "+agentInfo.getProxyUserID());
+				System.out.println("---------------------------------- session connectSocket : agent.getProxyUserId() : "+agentInfo.getProxyUserId());
 				System.out.println("---------------------------------- session connectSocket : agent.getProxyPasswd() : ******");
 				ProxyClient client = new ProxyClient();
 				client.getHostConfiguration().setHost(strIP, serverPort);
 				client.getHostConfiguration().setProxy(proxyIP, proxyPORT);
 
 				client.getState().setProxyCredentials(new AuthScope(proxyIP, proxyPORT, null),
-						new UsernamePasswordCredentials(agentInfo.getProxyUserID(), agentInfo.getProxyPasswd()));
+						new UsernamePasswordCredentials(agentInfo.getProxyUserId(), agentInfo.getProxyPasswd()));
 
 				ProxyClient.ConnectResponse response = client.connect();
 				if (response.getSocket() != null)

@@ -1,6 +1,6 @@
 package Agent.modal;
 
-import Agent.config.AgentConfig;
+import Agent.core.AgentConfig;
 import Agent.slider.IconButton;
 
 import java.awt.TexturePaint;
@@ -124,7 +124,7 @@ public class BrowserContainer extends Dialog
 		new Color(display, 154, 228, 255);
 		new Color(display, 0, 77, 105);
 		textColor = new Color(display, 255, 255, 255);
-		if (AgentConfig.layoutMode == 0) {
+		if (AgentConfig.osType == 0) {
 			font = new Font(display, "Arial", 10, SWT.BOLD);
 		} else {
 			font = new Font(display, "Arial", 12, SWT.BOLD);
@@ -315,7 +315,7 @@ private void createWidgets() {
 	
 	browser = new Browser(canvas, SWT.NONE);
 	browser.setUrl(url);
-	if (AgentConfig.layoutMode == 0) {
+	if (AgentConfig.osType == 0) {
 		// The browser sits below the title band. A 305 by 340 shell gives 298 by 302 in layout
 		// mode 0 and 299 by 303 otherwise.
 		browser.setBounds(2,30,shell.getSize().x - 7,shell.getSize().y-38);

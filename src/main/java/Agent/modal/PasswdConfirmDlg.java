@@ -1,7 +1,7 @@
 package Agent.modal;
 
 import Agent.Comm.LoginResult;
-import Agent.config.AgentConfig;
+import Agent.core.AgentConfig;
 import Agent.event.EventDispatcher;
 import Agent.slider.IconButton;
 
@@ -138,7 +138,7 @@ public class PasswdConfirmDlg extends Dialog
 		new Color(display, 154, 228, 255);
 		new Color(display, 0, 77, 105);
 		textColor = new Color(display, 255, 255, 255);
-		if (AgentConfig.layoutMode == 0) {
+		if (AgentConfig.osType == 0) {
 			font = new Font(display, "Arial", 8, SWT.BOLD);
 		} else {
 			font = new Font(display, "Arial", 12, SWT.BOLD);
@@ -242,7 +242,7 @@ public class PasswdConfirmDlg extends Dialog
 			String old = passwordEncoder.encode(currentPasswordField.getText());
 			String pw = passwordEncoder.encode(newPasswordField.getText());
 			String confirm = passwordEncoder.encode(confirmPasswordField.getText());
-			ret = AgentConfig.getInstance().getService().changePassword(url, userId, old, pw, confirm);			
+			ret = AgentConfig.getInstance().getAuthClient().changePassword(url, userId, old, pw, confirm);			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -267,7 +267,7 @@ public class PasswdConfirmDlg extends Dialog
 	 */
 	private void reloadMessages() {
 		AgentConfig.getInstance().reset();
-		messages = AgentConfig.getInstance().getMessages();
+		messages = AgentConfig.getInstance().getResourceBundle();
 	}
 
 	/**

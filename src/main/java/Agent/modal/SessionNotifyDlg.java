@@ -115,6 +115,10 @@ public class SessionNotifyDlg extends Dialog{
 		return accepted;
 	}
 
+	public final boolean confirm() {
+		return isAccepted();
+	}
+
 
 	/**
 	 * Draws the banner into an off-screen image cached on the container under
@@ -180,7 +184,7 @@ public class SessionNotifyDlg extends Dialog{
 	     if(AgentConfig.osType == 0){
 	      homeDir = System.getProperty("user.dir") ;
 	     }else if( AgentConfig.osType == 1){
-	      homeDir = AgentConfig.getHomeDir() ;
+	      homeDir = AgentConfig.getHomePath() ;
 	     }
 
 	     homeDir = homeDir + getPathSeparator();

@@ -270,6 +270,10 @@ public final class ColorDepthSlider extends Composite {
 		}
 	}
 
+	public final void setValue(int position) {
+		setSelectedIndex(position);
+	}
+
 	public final int getSelectedIndex() {
 		return selectedIndex;
 	}

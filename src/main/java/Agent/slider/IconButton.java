@@ -27,6 +27,8 @@ public class IconButton {
     private boolean selected;
     private boolean enabled;
     public Label label;
+    /** The same label, under the name the window's listeners use. */
+    public Label widget;
 
     public IconButton(Composite parent, Image image, int size) {
         state = DEFAULT_STATE;
@@ -34,6 +36,7 @@ public class IconButton {
         selected = false;
         enabled = true;
         this.label = new Label(parent, 262144);
+        this.widget = label;
         this.image = image;
         this.size = size;
         label.addPaintListener(new IconPainter(this));
@@ -45,6 +48,34 @@ public class IconButton {
 
     public final void addEventListener(final int eventType, final Listener listener) {
         label.addListener(eventType, listener);
+    }
+
+    public final void addListener(final int eventType, final Listener listener) {
+        addEventListener(eventType, listener);
+    }
+
+    public final void setActive(boolean b) {
+        setVisible(b);
+    }
+
+    public final void setButtonVisible(boolean b) {
+        setVisible(b);
+    }
+
+    public final void setButtonEnabled(boolean b) {
+        setEnabled(b);
+    }
+
+    public final boolean release(int x, int y) {
+        return hitTest(x, y);
+    }
+
+    public final void mouseEnter() {
+        highlight();
+    }
+
+    public final void mouseExit() {
+        unhighlight();
     }
 
     public final void setVisible(boolean b) {

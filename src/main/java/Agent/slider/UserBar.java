@@ -82,9 +82,9 @@ public final class UserBar extends Composite {
 
     // URL of the current user's page, opened when the arrow is clicked
     static String buildProfileUrl() {
-        LoginResult userinfo = AgentConfig.getInstance().getUserInfo();
+        LoginResult userinfo = AgentConfig.getInstance().getLoginResult();
         // Gives "<profileUrl>?encurid=<id>". String.valueOf turns a null profileUrl into "null".
-        String url = String.valueOf(userinfo.profileUrl) + "?encurid=" + userinfo.encryptedUserId;
+        String url = String.valueOf(userinfo.userInfoUrl) + "?encurid=" + userinfo.encUserId;
         return url;
     }
 
@@ -109,8 +109,8 @@ public final class UserBar extends Composite {
      * Reads the login info on every call. getUserInfo must not return null here.
      */
     static String buildDisplayName() {
-        String mUserName = AgentConfig.getInstance().getUserInfo().userName;
-        String mUserId = AgentConfig.getInstance().getUserInfo().userId;
+        String mUserName = AgentConfig.getInstance().getLoginResult().userName;
+        String mUserId = AgentConfig.getInstance().getLoginResult().userId;
         // For name abc and id 42 this gives "abc(42)".
         String s = String.valueOf(mUserName) + "(" + mUserId + ")";
         return s;

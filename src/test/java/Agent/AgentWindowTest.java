@@ -1,0 +1,25 @@
+package Agent;
+
+import static org.junit.Assert.assertSame;
+
+import org.eclipse.swt.SWT;
+import org.junit.Test;
+
+public class AgentWindowTest {
+
+	@Test
+	public void opensOnTheLoginPageAndTheTabsSwitchPages() throws Exception {
+		AgentWindow w = Agents.start();
+		Object login = Agents.get(w, "centerCanvas");
+		assertSame(login, Agents.page(w));
+
+		Agents.send(w, w.preferenceLink, SWT.Selection);
+		assertSame(Agents.get(w, "drawCanvas"), Agents.page(w));
+
+		Agents.click(w, w.btnFullScreen.widget);
+		assertSame(Agents.get(w, "basicCanvas"), Agents.page(w));
+
+		Agents.click(w, w.btnZoomIn.widget);
+		assertSame(login, Agents.page(w));
+	}
+}
