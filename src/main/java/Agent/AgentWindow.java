@@ -8121,10 +8121,14 @@ private void buildUi()
 		stopRefreshTimer();
 	}
 
-	/** Closes the child programs' sockets and the IPC server socket. */
+	/** Closes the child programs' channels and the IPC server socket. */
 	private void closeConnections() {
-		closeIpcSockets();
-		closeIpc();
+		prepareKillLogout();
+		try {
+			if (ipcServerSocket != null) ipcServerSocket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** The same teardown as at exit, before the agent restarts itself. */
