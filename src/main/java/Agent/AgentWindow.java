@@ -8067,7 +8067,7 @@ private void buildUi()
 	}
 	
 	private static String getLoginLabel() {
-		String zoneName = AgentConfig.getInstance().getLoginResult().zoneName;
+		String zoneName = AgentConfig.getInstance().getLoginResult().userName;
 		String id       = AgentConfig.getInstance().getLoginResult().userId;
 		return zoneName + "(" + id + ")";
 	}

@@ -6,7 +6,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Widget;
 
 /** Starts the agent as the README's run command does (through the host stand-in) and drives it. */
@@ -14,7 +20,7 @@ final class Agents {
 	static AgentWindow start(String... args) throws Exception {
 		Thread main = new Thread(() -> {
 			try {
-				Class.forName("HostLauncher").getMethod("main", String[].class).invoke(null, (Object) args);
+				stub.HostLauncher.main(args);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -56,18 +62,73 @@ final class Agents {
 
 	/** Sends the event a user's action would raise on the widget. */
 	static void send(AgentWindow window, Widget widget, int type) {
-		ui(window, () -> {
+		window.display.asyncExec(() -> {
 			Event event = new Event();
 			event.x = 1;
 			event.y = 1;
 			widget.notifyListeners(type, event);
-			return null;
 		});
+		ui(window, () -> null);
 	}
 
 	static void click(AgentWindow window, Widget widget) {
 		send(window, widget, SWT.MouseDown);
 		send(window, widget, SWT.MouseUp);
+	}
+
+	/** Starts the stand-in auth server on a free port and fills the window's login form for it. */
+	static stub.AuthServer server(AgentWindow window, int sessionPort) throws Exception {
+		stub.AuthServer server = new stub.AuthServer(0, System.getProperty("basedir") + "/stubs/accounts.txt", sessionPort);
+		ui(window, () -> {
+			window.authServerField.setText(server.base.substring(7));
+			window.authServerPortText.setText("");
+			return null;
+		});
+		return server;
+	}
+
+	/** Types the id and password and presses the login button. */
+	static void login(AgentWindow window, String id, String password) throws Exception {
+		Text idField = get(window, "userIdText");
+		Text passwordField = get(window, "passwordText");
+		ui(window, () -> {
+			idField.setText(id);
+			passwordField.setText(password);
+			return null;
+		});
+		send(window, window.loginButton, SWT.Selection);
+	}
+
+	/** Waits for a dialog over the window and returns it. */
+	static Shell dialog(AgentWindow window) throws Exception {
+		waitFor(() -> ui(window, () -> window.shell.getShells().length > 0));
+		return ui(window, () -> window.shell.getShells()[window.shell.getShells().length - 1]);
+	}
+
+	/** The texts of every label in a dialog. */
+	static String text(AgentWindow window, Composite parent) {
+		return ui(window, () -> {
+			StringBuilder all = new StringBuilder();
+			for (Control c : parent.getChildren()) {
+				if (c instanceof Label) all.append(((Label) c).getText()).append('\n');
+				if (c instanceof Composite) all.append(text(window, (Composite) c));
+			}
+			return all.toString();
+		});
+	}
+
+	/** Presses the dialog's button with that text. */
+	static void press(AgentWindow window, Composite parent, String label) {
+		ui(window, () -> {
+			for (Control c : parent.getChildren()) {
+				if (c instanceof Button && ((Button) c).getText().equals(label)) {
+					window.display.asyncExec(() -> c.notifyListeners(SWT.Selection, new Event()));
+				} else if (c instanceof Composite) {
+					press(window, (Composite) c, label);
+				}
+			}
+			return null;
+		});
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {

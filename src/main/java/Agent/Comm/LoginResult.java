@@ -11,7 +11,6 @@ public class LoginResult {
 	public String userId = "";
 	public String userPwd = "";
 	public String userName = "";
-	public String zoneName = "";
 	public String encUserId = "";
 	public String sessionEncUserId = "";
 	public String sessionServerIp = "";

@@ -3,6 +3,8 @@
 // and Preferences initialise first, then names the host as Windows 10 (or the value of -Dhost.os,
 // e.g. "Mac OS X") and starts the agent. With -Dhost.os=Mac OS X it also reads "about" and
 // "preferences" lines on its standard input and chooses that item of the application menu.
+package stub;
+
 import com.apple.eawt.Application;
 
 import java.io.BufferedReader;
