@@ -20,13 +20,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AuthServer {
     public final Map<String, String[]> accounts = new ConcurrentHashMap<>();   // id -> encoded pw, name, change
     public final Map<String, String> sessions = new ConcurrentHashMap<>();     // encurid -> id
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     final HttpServer http;
     public final String base;
     final int sessionPort;
@@ -69,6 +72,7 @@ public class AuthServer {
         String path = ex.getRequestURI().getPath().toLowerCase();
         Map<String, String> in = form(ex);
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + in.keySet());
+        requests.add(ex.getRequestURI().toString());
         String id = sessions.get(in.getOrDefault("encurid", ""));
         String answer;
         String type = "text/plain; charset=utf-8";

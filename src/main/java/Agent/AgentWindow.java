@@ -7303,9 +7303,10 @@ private void buildUi()
             this.currentTabButton = this.btnQualityHigh;
             this.currentTabButton.setSelected(true);
 
-            // The favorites page is loaded only while the browser's URL is shorter than 5
-            // characters, so it is requested once and later visits keep whatever page is open.
-            if (browser1.getUrl().length() < 5) {
+            // The favorites page is loaded only while the browser's URL (about:blank not counted,
+            // as a fresh WebKit browser reports it) is shorter than 5 characters,
+            // so it is requested once and later visits keep whatever page is open.
+            if (browser1.getUrl().replace("about:blank", "").length() < 5) {
             	String url = AgentConfig.getInstance().getLoginResult().favoriteUrl +
             	"?encurid="+ AgentConfig.getInstance().getLoginResult().encUserId;
             	System.out.println("favor page : " + url);
@@ -7319,7 +7320,7 @@ private void buildUi()
             this.currentTabButton = this.btnQualityLow;
             this.currentTabButton.setSelected(true);
 
-            if (browser2.getUrl().length() < 5) {
+            if (browser2.getUrl().replace("about:blank", "").length() < 5) {
             	String url = AgentConfig.getInstance().getLoginResult().useHistoryUrl +
             	"?encurid="+ AgentConfig.getInstance().getLoginResult().encUserId;
             	System.out.println("history page : " + url );
@@ -7333,7 +7334,7 @@ private void buildUi()
             this.currentTabButton = this.bottomPanel;
             this.currentTabButton.setSelected(true);
 
-            if (browser3.getUrl().length() < 5) {
+            if (browser3.getUrl().replace("about:blank", "").length() < 5) {
             	String url = AgentConfig.getInstance().getLoginResult().reservationUrl +
             	"?encurid="+ AgentConfig.getInstance().getLoginResult().encUserId;
             	browser3.setUrl(url);

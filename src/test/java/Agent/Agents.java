@@ -71,6 +71,31 @@ final class Agents {
 		ui(window, () -> null);
 	}
 
+	/** Sends a key or mouse event with its character or position, as the display would. */
+	static void display(AgentWindow window, Widget widget, int type, char character, int... xy) {
+		window.display.asyncExec(() -> {
+			Event event = new Event();
+			event.character = character;
+			event.keyCode = character;
+			if (xy.length == 2) {
+				event.x = xy[0];
+				event.y = xy[1];
+			}
+			widget.notifyListeners(type, event);
+		});
+		ui(window, () -> null);
+	}
+
+	/** Every control of that class inside the composite. */
+	static java.util.List<Control> all(Composite parent, Class<?> type) {
+		java.util.List<Control> found = new java.util.ArrayList<Control>();
+		for (Control c : parent.getChildren()) {
+			if (type.isInstance(c)) found.add(c);
+			if (c instanceof Composite) found.addAll(all((Composite) c, type));
+		}
+		return found;
+	}
+
 	static void click(AgentWindow window, Widget widget) {
 		send(window, widget, SWT.MouseDown);
 		send(window, widget, SWT.MouseUp);
@@ -99,10 +124,19 @@ final class Agents {
 		send(window, window.loginButton, SWT.Selection);
 	}
 
-	/** Waits for a dialog over the window and returns it. */
+	/** Waits for a dialog over the window (the top one of a chain) and returns it. */
 	static Shell dialog(AgentWindow window) throws Exception {
-		waitFor(() -> ui(window, () -> window.shell.getShells().length > 0));
-		return ui(window, () -> window.shell.getShells()[window.shell.getShells().length - 1]);
+		AtomicReference<Shell> found = new AtomicReference<Shell>();
+		waitFor(() -> {
+			found.set(ui(window, () -> {
+				for (Shell s : window.display.getShells()) {
+					if (s != window.shell && s.isVisible() && java.util.Arrays.stream(s.getShells()).noneMatch(Shell::isVisible)) return s;
+				}
+				return null;
+			}));
+			return found.get() != null;
+		});
+		return found.get();
 	}
 
 	/** The texts of every label in a dialog. */
