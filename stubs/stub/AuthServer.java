@@ -3,7 +3,8 @@
 // in (109 to a second login until the kill-agent call), asks for a new password where the account
 // says so (122), changes passwords, logs out, answers login-ok, user-wait and round-share confirm,
 // and serves the pages the agent opens (favourites, history, reservation, profile, redirect,
-// update files). Usage: AuthServer [httpPort [accountFile [sessionPort]]]
+// update files). Usage: AuthServer [httpPort [accountFile [sessionPort]]]; it starts the
+// SessionServer stand-in on sessionPort and passes it the control lines read on standard input.
 package stub;
 
 import Agent.event.EventDispatcher;
@@ -32,7 +33,7 @@ public class AuthServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     final HttpServer http;
     public final String base;
-    final int sessionPort;
+    public int sessionPort;
     int rooms = 100;
 
     public AuthServer(int port, String accountFile, int sessionPort) throws IOException {
@@ -51,7 +52,16 @@ public class AuthServer {
     public static void main(String[] args) throws IOException {
         AuthServer server = new AuthServer(args.length > 0 ? Integer.parseInt(args[0]) : 80,
                 args.length > 1 ? args[1] : "stubs/accounts.txt", args.length > 2 ? Integer.parseInt(args[2]) : 9090);
-        System.out.println("auth server on " + server.base);
+        SessionServer session = new SessionServer(server.sessionPort, server.sessions);
+        System.out.println("auth server on " + server.base + ", session server on port " + session.port());
+        java.io.BufferedReader control = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+        for (String line; (line = control.readLine()) != null; ) {
+            try {
+                session.command(line);
+            } catch (Exception e) {
+                System.out.println("not sent: " + e);
+            }
+        }
     }
 
     static Map<String, String> form(HttpExchange ex) throws IOException {
@@ -72,7 +82,7 @@ public class AuthServer {
         String path = ex.getRequestURI().getPath().toLowerCase();
         Map<String, String> in = form(ex);
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + in.keySet());
-        requests.add(ex.getRequestURI().toString());
+        requests.add(ex.getRequestURI() + " " + new java.util.TreeMap<>(in));
         String id = sessions.get(in.getOrDefault("encurid", ""));
         String answer;
         String type = "text/plain; charset=utf-8";

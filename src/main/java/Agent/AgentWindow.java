@@ -5064,14 +5064,14 @@ private void buildUi()
 		}
 	}
 
-	/**
-	 * The viewer is the fallback, so it launches whenever the chat item is not selected.
-	 */
 	/** The reservation-support button starts waiting in the mode ticked in its menu. */
 	void anchorPanelClicked() {
 		launchSelectedRequest();
 	}
 
+	/**
+	 * The viewer is the fallback, so it launches whenever the chat item is not selected.
+	 */
 	final void launchSelectedRequest() {
 		if (waitingChatItem.getSelection()) {
 			launchChat();
@@ -5748,6 +5748,7 @@ private void buildUi()
 			if (!result)
 				return false;
 			
+			sendLogoutToChildren();
 			Enumeration enums = ipcGroups.elements();
 			while (enums.hasMoreElements())	{
 				ChildConnection ipcGroup = null;
@@ -5787,6 +5788,7 @@ private void buildUi()
 	
  
 	void prepareKillLogout() {
+		sendLogoutToChildren();
 		Enumeration enums = ipcGroups.elements();				
 		while (enums.hasMoreElements()) {
 			ChildConnection ipcGroup = null;
@@ -8160,8 +8162,13 @@ private void buildUi()
 		
 		if(failureCount>1){
 			System.out.println("============ reConnectSession logout =============");
-			loggedIn2 = false;
-			logoutWithOptionalPrompt(false);
+			// Runs on the session read thread; the logout's question needs the UI thread, and the
+			// logout does nothing once the logged-in flag is cleared.
+			display.syncExec(new Runnable() {
+				public void run() {
+					logoutWithOptionalPrompt(false);
+				}
+			});
 			failureCount=0;
 		}
 		

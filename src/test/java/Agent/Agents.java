@@ -41,6 +41,12 @@ final class Agents {
 		return (T) field.get(window);
 	}
 
+	static void set(AgentWindow window, String name, Object value) throws Exception {
+		java.lang.reflect.Field field = AgentWindow.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(window, value);
+	}
+
 	/** The page the window shows now. */
 	static Object page(AgentWindow window) throws Exception {
 		org.eclipse.swt.custom.StackLayout stack = get(window, "stackLayout");
@@ -101,9 +107,13 @@ final class Agents {
 		send(window, widget, SWT.MouseUp);
 	}
 
-	/** Starts the stand-in auth server on a free port and fills the window's login form for it. */
-	static stub.AuthServer server(AgentWindow window, int sessionPort) throws Exception {
-		stub.AuthServer server = new stub.AuthServer(0, System.getProperty("basedir") + "/stubs/accounts.txt", sessionPort);
+	static stub.SessionServer sessionServer;
+
+	/** Starts the stand-in auth and session servers on free ports and fills the window's login form for them. */
+	static stub.AuthServer server(AgentWindow window) throws Exception {
+		stub.AuthServer server = new stub.AuthServer(0, System.getProperty("basedir") + "/stubs/accounts.txt", 0);
+		sessionServer = new stub.SessionServer(0, server.sessions);
+		server.sessionPort = sessionServer.port();
 		ui(window, () -> {
 			window.authServerField.setText(server.base.substring(7));
 			window.authServerPortText.setText("");

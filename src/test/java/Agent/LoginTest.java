@@ -25,7 +25,7 @@ public class LoginTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		w = Agents.start();
-		server = Agents.server(w, 9);
+		server = Agents.server(w);
 	}
 
 	static void waitForPage(String canvas) throws Exception {
@@ -167,9 +167,9 @@ public class LoginTest {
 			Agents.send(w, (Control) Agents.get(w, link), SWT.Selection);
 		}
 		Agents.waitFor(() -> server.requests.stream().filter(r -> r.contains("agentredirect.aspx")).count() == 3);
-		assertTrue(server.requests.contains("/authweb/agentredirect.aspx?linktype=page_idpwd"));
-		assertTrue(server.requests.contains("/authweb/agentredirect.aspx?linktype=page_demojoin&productkey=rcall"));
-		assertTrue(server.requests.contains("/authweb/agentredirect.aspx?linktype=page_admin"));
+		for (String query : new String[] { "linktype=page_idpwd ", "linktype=page_demojoin&productkey=rcall ", "linktype=page_admin " }) {
+			assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/authweb/agentredirect.aspx?" + query)));
+		}
 	}
 
 	@Test
