@@ -3902,7 +3902,7 @@ private void buildUi()
 		controlModeCombo.select(preference.getInt("JavaAgent_ControMode", 0));
 
 		colorModeSelector.setSelectedIndex(preference.getInt("JavaAgent_ColorMode", 1));
-		colorQualitySelector.setValue(preference.getInt("JavaAgent_ColorMode", 70));
+		colorQualitySelector.setValue(preference.getInt("JavaAgent_ScreenQuality", 70));
 
 		controlModeButton.setSelection(preference.getBoolean("JavaAgent_UseGdiMode", false));
 		backImageCheck.setSelection(preference.getBoolean("JavaAgent_RemoveWallPaper", false));
@@ -4333,7 +4333,7 @@ private void buildUi()
         window2.controlModeCombo.select(preferences.getInt("JavaAgent_ControMode", CONTROL_EXPRESS));
 
         window2.colorModeSelector.setValue(preferences.getInt("JavaAgent_ColorMode", 1));
-        window2.colorQualitySelector.setValue(preferences.getInt("JavaAgent_ColorMode", 70));
+        window2.colorQualitySelector.setValue(preferences.getInt("JavaAgent_ScreenQuality", 70));
 
         window2.controlModeButton.setSelection(preferences.getBoolean("JavaAgent_UseGdiMode", false));
         window2.backImageCheck.setSelection(preferences.getBoolean("JavaAgent_RemoveWallPaper", false));

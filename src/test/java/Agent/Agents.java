@@ -47,6 +47,27 @@ final class Agents {
 		field.set(window, value);
 	}
 
+	static final String[] SETTINGS = { "userIdText", "passwordText", "saveCredentialsCheck", "autoWaitingCheck", "authServerField",
+			"authServerPortText", "useSslCheck", "connectProxyButton", "autoProxyRadio", "proxyServerField", "proxyPortField",
+			"proxyUserIdField", "proxyPasswordField", "fontSizeCombo", "sendingModeCombo", "controlModeCombo", "colorModeSelector",
+			"colorQualitySelector", "backImageCheck", "chkDrawBorderOnly", "autoRecordCheck", "viewerLockCheck",
+			"viewerLockMinuteText", "autoLogoutCheck", "autoLogoutMinuteText", "waitingChatItem" };
+
+	/** What every settings control shows, a line each; call on the UI thread. */
+	static String settings(AgentWindow window) throws Exception {
+		StringBuilder state = new StringBuilder();
+		for (String name : SETTINGS) {
+			Object c = get(window, name);
+			Object value = c instanceof Text ? ((Text) c).getText() : c instanceof Button ? ((Button) c).getSelection()
+					: c instanceof org.eclipse.swt.widgets.Combo ? ((org.eclipse.swt.widgets.Combo) c).getSelectionIndex()
+					: c instanceof org.eclipse.swt.widgets.MenuItem ? ((org.eclipse.swt.widgets.MenuItem) c).getSelection()
+					: c instanceof Agent.slider.ColorDepthSlider ? ((Agent.slider.ColorDepthSlider) c).getSelectedIndex()
+					: ((Agent.slider.SliderBar) c).getValue();
+			state.append(name).append('=').append(value).append('\n');
+		}
+		return state.toString();
+	}
+
 	/** The page the window shows now. */
 	static Object page(AgentWindow window) throws Exception {
 		org.eclipse.swt.custom.StackLayout stack = get(window, "stackLayout");
