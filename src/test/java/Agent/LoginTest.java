@@ -174,15 +174,15 @@ public class LoginTest {
 
 	@Test
 	public void autoLogoutEndsAnIdleLoginAfterItsMinutes() throws Exception {
-		Agents.login(w, "agent01", "secret01");
-		waitForPage("anchorCanvas");
-		long start = System.currentTimeMillis();
 		Agents.ui(w, () -> {
 			w.autoLogoutMinuteText.setText("1");
 			w.autoLogoutCheck.setSelection(true);
 			return null;
 		});
 		Agents.send(w, w.autoLogoutCheck, SWT.Selection);
+		long start = System.currentTimeMillis();
+		Agents.login(w, "agent01", "secret01");
+		waitForPage("anchorCanvas");
 		for (int i = 0; i < 9 && !server.sessions.isEmpty(); i++) Agents.waitFor(() -> server.sessions.isEmpty());
 		assertTrue(System.currentTimeMillis() - start >= 60000);
 		Shell notice = Agents.dialog(w);

@@ -230,7 +230,8 @@ public final class SessionClient
 					break;
 
 				case -1:
-					this.notifyDisconnect();
+					// A close made on purpose (logout, reconnect) clears running first.
+					if (this.running) this.notifyDisconnect();
 					break;
 
 				case 30100:
