@@ -196,6 +196,24 @@ final class Agents {
 		});
 	}
 
+	/** Windows on the display, counted by xdotool: a native message box is not a Shell. */
+	static int windows() throws Exception {
+		Process search = new ProcessBuilder("xdotool", "search", "--onlyvisible", "--name", "").start();
+		return new String(search.getInputStream().readAllBytes()).split("\n").length;
+	}
+
+	/** Presses Return in the window of that process (xdotool), a native message box there. */
+	static void answerNativeBox(long pid) throws Exception {
+		String ids = new String(new ProcessBuilder("xdotool", "search", "--onlyvisible", "--pid", "" + pid).start().getInputStream().readAllBytes());
+		for (String id : ids.trim().split("\n")) {
+			String size = new String(new ProcessBuilder("xdotool", "getwindowgeometry", id).start().getInputStream().readAllBytes());
+			if (!size.contains("Geometry: 1x1")) {
+				new ProcessBuilder("xdotool", "windowfocus", "--sync", id, "key", "Return").start().waitFor();
+				return;
+			}
+		}
+	}
+
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200 && !condition.call(); i++) Thread.sleep(50);
 	}

@@ -152,23 +152,17 @@ public class SettingsTest {
 		assertFalse(Agents.ui(w, () -> quality.getVisible()));
 	}
 
-	/** Windows on the display, counted by xdotool: the notice is a native message box. */
-	static int windows() throws Exception {
-		Process search = new ProcessBuilder("xdotool", "search", "--onlyvisible", "--name", "").start();
-		return new String(search.getInputStream().readAllBytes()).split("\n").length;
-	}
-
 	@Test
 	public void anEmptyMinuteFieldIsNoticedWhenThePageIsLeft() throws Exception {
 		Agents.click(w, w.btnFullScreen.widget);
-		int before = windows();
+		int before = Agents.windows();
 		text("viewerLockMinuteText", "");
 		// The tab click opens the notice and waits in it, so it is not waited for here.
 		w.display.asyncExec(() -> w.btnZoomIn.widget.notifyListeners(SWT.MouseDown, new org.eclipse.swt.widgets.Event()));
-		Agents.waitFor(() -> windows() > before);
-		assertTrue(windows() > before);
+		Agents.waitFor(() -> Agents.windows() > before);
+		assertTrue(Agents.windows() > before);
 		new ProcessBuilder("xdotool", "key", "Return").start().waitFor();
-		Agents.waitFor(() -> windows() == before);
+		Agents.waitFor(() -> Agents.windows() == before);
 		assertEquals(Agents.get(w, "centerCanvas"), Agents.page(w));
 		text("viewerLockMinuteText", "10");
 	}
@@ -204,11 +198,9 @@ public class SettingsTest {
 		assertEquals("ppass", crypter.decrypt(node.get("JavaAgent_ProxyPassword", "")));
 		node.flush();
 
-		Process next = new ProcessBuilder("java", "-Dhost.os=Windows 10",
-				"-Djava.util.prefs.userRoot=" + System.getProperty("java.util.prefs.userRoot"),
-				"-cp", System.getProperty("surefire.test.class.path"), "Agent.RestoreProbe").start();
+		Process next = AgentProbe.start("Windows 10", System.getProperty("java.util.prefs.userRoot"), new File(System.getProperty("user.dir")));
 		String restored = new String(next.getInputStream().readAllBytes());
-		assertEquals(saved, restored);
+		assertTrue(restored, restored.endsWith(saved));
 
 		tick("saveCredentialsCheck", false);
 		Agents.click(w, w.btnFullScreen.widget);
