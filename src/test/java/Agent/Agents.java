@@ -204,12 +204,14 @@ final class Agents {
 
 	/** Presses Return in the window of that process (xdotool), a native message box there. */
 	static void answerNativeBox(long pid) throws Exception {
-		String ids = new String(new ProcessBuilder("xdotool", "search", "--onlyvisible", "--pid", "" + pid).start().getInputStream().readAllBytes());
-		for (String id : ids.trim().split("\n")) {
-			String size = new String(new ProcessBuilder("xdotool", "getwindowgeometry", id).start().getInputStream().readAllBytes());
-			if (!size.contains("Geometry: 1x1")) {
-				new ProcessBuilder("xdotool", "windowfocus", "--sync", id, "key", "Return").start().waitFor();
-				return;
+		for (int tries = 0; tries < 60; tries++, Thread.sleep(500)) {
+			String ids = new String(new ProcessBuilder("xdotool", "search", "--onlyvisible", "--pid", "" + pid).start().getInputStream().readAllBytes());
+			for (String id : ids.trim().split("\n")) {
+				String size = new String(new ProcessBuilder("xdotool", "getwindowgeometry", id).start().getInputStream().readAllBytes());
+				if (!id.isEmpty() && !size.contains("Geometry: 1x1")) {
+					new ProcessBuilder("xdotool", "windowfocus", "--sync", id, "key", "Return").start().waitFor();
+					return;
+				}
 			}
 		}
 	}

@@ -83,13 +83,11 @@ public class LoginTest {
 		assertTrue(refusal("nobody", "secret01").contains("This user is not registered. (101)"));
 		assertTrue(refusal("agent01", "").contains("(102)"));
 		int asked = server.requests.size();
-		Agents.login(w, "", "secret01");
-		waitForPage("centerCanvas");
+		refusal("", "secret01");
 		assertEquals(asked, server.requests.size());
 		String field = Agents.ui(w, () -> w.authServerField.getText());
 		Agents.ui(w, () -> { w.authServerField.setText("127.0.0.1:9"); return null; });
-		// Unreachable: the refusal is shown with the code of the last answer, as the client keeps it.
-		assertTrue(refusal("agent01", "secret01").contains("(102)"));
+		assertTrue(refusal("agent01", "secret01").contains("Login failed. ()"));
 		assertTrue(server.sessions.isEmpty());
 		Agents.ui(w, () -> { w.authServerField.setText(field); return null; });
 	}

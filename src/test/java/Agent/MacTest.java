@@ -73,9 +73,7 @@ public class MacTest {
 			pid.load(in);
 		}
 		assertEquals("" + ProcessHandle.current().pid(), pid.getProperty("pid"));
-		int before = Agents.windows();
 		Process second = AgentProbe.start("Mac OS X", prefs, HOME);
-		Agents.waitFor(() -> Agents.windows() > before);
 		Agents.answerNativeBox(second.pid());
 		assertTrue(second.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(0, second.exitValue());
