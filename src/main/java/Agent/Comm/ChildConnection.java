@@ -1,8 +1,8 @@
 package Agent.Comm;
 
 import java.util.Hashtable;
+
 import org.eclipse.swt.widgets.Control;
-import java.util.Hashtable;
 
 /**
  * One child program's link to the agent: its master socket's stream and, where the child said it
