@@ -170,6 +170,20 @@ final class Agents {
 		return found.get();
 	}
 
+	/** Ends the children that the agent started and waits until their connections are gone. */
+	static void endChildren(AgentWindow window) throws Exception {
+		for (Process launched : Agents.<Process[]>get(window, "childProcesses")) if (launched != null) launched.destroy();
+		waitFor(() -> window.ipcGroups.isEmpty());
+	}
+
+	/** Answers the request notice with the link of that text and returns the notice's text. */
+	static String answer(AgentWindow window, String link) throws Exception {
+		Shell notice = dialog(window);
+		String text = text(window, notice);
+		click(window, ui(window, () -> all(notice, Label.class).stream().filter(l -> ((Label) l).getText().equals(link)).findFirst().get()));
+		return text;
+	}
+
 	/** The texts of every label in a dialog. */
 	static String text(AgentWindow window, Composite parent) {
 		return ui(window, () -> {

@@ -69,7 +69,7 @@ public class ChildTest {
 	@After
 	public void endChildren() throws Exception {
 		for (Child child : children) child.process.destroy();
-		Agents.waitFor(() -> w.ipcGroups.isEmpty());
+		Agents.endChildren(w);
 	}
 
 	static void loggedIn() throws Exception {
@@ -81,13 +81,19 @@ public class ChildTest {
 	}
 
 	@Test
-	public void aChildConnectsAndGetsItsViewInTheModalPanel() throws Exception {
-		new Child("JavaViewerx");
+	public void anAcceptedViewerRequestStartsTheViewerWhichConnectsAndGetsItsView() throws Exception {
+		loggedIn();
+		session.command("viewer Kim 10.0.0.5 room7");
+		Agents.answer(w, "Accept");
 		Agents.waitFor(() -> w.ipcGroups.size() == 1);
 		ChildConnection group = w.ipcGroups.values().iterator().next();
 		assertEquals('V', group.getKind());
 		assertEquals("Viewer " + group.getOutputStream().getSocket().getPort(),
 				Agents.ui(w, () -> ((Label) w.modalDialog.getChildren()[w.modalDialog.getChildren().length - 1]).getText()));
+		Process viewer = Agents.get(w, "agentProcess");
+		String command = viewer.info().commandLine().get();
+		assertTrue(command, command.contains(" JavaViewerx productkey=") && command.contains("@room_id=room7@")
+				&& command.contains("@agentport=" + AgentWindow.agentPort + "@"));
 	}
 
 	@Test

@@ -7,9 +7,8 @@ import Agent.core.AgentConfig;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,6 +24,11 @@ public class SessionTest {
 		session = Agents.sessionServer;
 	}
 
+	@After
+	public void endChildren() throws Exception {
+		Agents.endChildren(w);
+	}
+
 	/** Logs agent01 in unless it is, and waits until the session server took its login. */
 	static void loggedIn() throws Exception {
 		if (!w.loggedIn2) {
@@ -36,16 +40,6 @@ public class SessionTest {
 
 	static int logins() {
 		return (int) session.received.stream().filter(r -> r.startsWith("30100 ")).count();
-	}
-
-	/** Answers the request notice with the link of that text and returns the notice's text. */
-	static String answer(String link) throws Exception {
-		Shell notice = Agents.dialog(w);
-		String text = Agents.text(w, notice);
-		Control label = Agents.ui(w, () -> Agents.all(notice, Label.class).stream()
-				.filter(l -> ((Label) l).getText().equals(link)).findFirst().get());
-		Agents.click(w, label);
-		return text;
 	}
 
 	static long confirmations(String reply) {
@@ -67,7 +61,7 @@ public class SessionTest {
 		loggedIn();
 		Agents.set(w, "lastState", 'X');
 		session.command("viewer Kim 10.0.0.5 room7");
-		assertTrue(answer("Accept").contains("remote viewer request from 10.0.0.5"));
+		assertTrue(Agents.answer(w, "Accept").contains("remote viewer request from 10.0.0.5"));
 		Agents.waitFor(() -> confirmations("1") == 1);
 		assertEquals(1, confirmations("1"));
 		Agents.waitFor(() -> (char) Agents.get(w, "lastState") == 'V');
@@ -80,7 +74,7 @@ public class SessionTest {
 		loggedIn();
 		Agents.set(w, "lastState", 'X');
 		session.command("chat Lee 10.0.0.6 room8");
-		assertTrue(answer("Reject").contains("chat request from 10.0.0.6"));
+		assertTrue(Agents.answer(w, "Reject").contains("chat request from 10.0.0.6"));
 		Agents.waitFor(() -> confirmations("0") == 1);
 		assertEquals(1, confirmations("0"));
 		assertEquals('X', (char) Agents.get(w, "lastState"));
