@@ -1687,16 +1687,16 @@ public class AgentWindow {
         this.useSslCheck.addSelectionListener(new AltPortSelectionListener(this));
     }
 
-    /**
-     * The four proxy fields end up enabled only when val is true and the connect-proxy box is
-     * checked. Requires buildProxyGroup to have run, because those fields are dereferenced
-     * directly.
-     */
     /** The proxy radios: manual enables the proxy fields, auto disables them. */
     void setManualProxy(boolean manual) {
         setSslFieldsEnabled(manual);
     }
 
+    /**
+     * The four proxy fields end up enabled only when val is true and the connect-proxy box is
+     * checked. Requires buildProxyGroup to have run, because those fields are dereferenced
+     * directly.
+     */
     private void setSslFieldsEnabled(boolean val) {
         boolean val2 = val;
         if (!this.connectProxyButton.getSelection()) {
@@ -3675,15 +3675,15 @@ private void buildUi()
 	IconButton bottomPanel = null;
 
 
-	/**
-	 * handles the operations for making  UI
-	 * start of program
-	 */
 	/** The program's start: one window, run until it closes. */
 	public static void main(String[] args) {
 		new AgentWindow().run2(args);
 	}
 
+	/**
+	 * handles the operations for making  UI
+	 * start of program
+	 */
 	public final void run2(String args[]) {
 		// The main loop blocks until the shell is disposed, and the method then ends the whole
 		// process through System.exit, so nothing after a call to run2 executes.
@@ -4264,7 +4264,7 @@ private void buildUi()
 
         window2.connectProxyButton.setSelection(useProxy);
 
-        // The global proxyConnect flag and the enabled state of the proxy controls are set
+        // The global useProxy flag and the enabled state of the proxy controls are set
         // together, so both follow the saved checkbox.
         if (useProxy == false) {
             AgentConfig.useProxy = false;
@@ -5764,8 +5764,8 @@ private void buildUi()
 			public final void run()	{
 				updateControlStates();
 				resetUi(busy);
+				stopRefreshTimer();
 				if(autoLogout){
-					stopRefreshTimer();
 					showSizedDialog("Auto Logout", messages.getString("S_MSG_AUTOLOGOUT"), 460, 150);
 				}
   	 		}

@@ -2,8 +2,6 @@ package Agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import Agent.Comm.ChildConnection;
@@ -17,7 +15,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Label;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -136,25 +133,6 @@ public class ChildTest {
 		chat.type("S");
 		Agents.waitFor(() -> w.ipcGroups.isEmpty());
 		assertTrue(w.ipcGroups.isEmpty());
-	}
-
-	@Test
-	public void autoLogoutWaitsWhileAChildIsConnected() throws Exception {
-		loggedIn();
-		Child viewer = new Child("JavaViewerx");
-		Agents.waitFor(() -> w.ipcGroups.size() == 1);
-		Agents.ui(w, () -> {
-			w.autoLogoutMinuteText.setText("5");
-			w.autoLogoutCheck.setSelection(true);
-			return null;
-		});
-		Agents.send(w, w.autoLogoutCheck, SWT.Selection);
-		assertNull(w.refreshTimer);
-		viewer.type("S");
-		Agents.waitFor(() -> w.refreshTimer != null);
-		assertNotNull(w.refreshTimer);
-		Agents.ui(w, () -> { w.autoLogoutCheck.setSelection(false); return null; });
-		Agents.send(w, w.autoLogoutCheck, SWT.Selection);
 	}
 
 	@Test

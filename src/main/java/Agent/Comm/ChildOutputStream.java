@@ -15,14 +15,12 @@ public class ChildOutputStream extends Thread {
 	private final Socket socket;
 	private final ChildConnection connection;
 	private final char role;
-	private final AgentWindow context;
 	private final byte[] streamInfo = new byte[2];
 
 	public ChildOutputStream(Socket socket, ChildConnection connection, char role, AgentWindow context) {
 		this.socket = socket;
 		this.connection = connection;
 		this.role = role;
-		this.context = context;
 		try {
 			InputStream in = socket.getInputStream();
 			for (int i = 0, b; i < streamInfo.length && (b = in.read()) >= 0; i++) {
@@ -70,7 +68,5 @@ public class ChildOutputStream extends Thread {
 			e.printStackTrace();
 		}
 		connection.closed(this);
-		// With the child gone, the idle logout may count again.
-		context.notifyUi();
 	}
 }
