@@ -1,5 +1,5 @@
 // Stand-in for the session server the agent keeps a socket with (loopback). It runs the agent's
-// handshake, accepts the login frame of an agent whose session id the auth server issued (30100,
+// handshake (answering its greeting), accepts the login frame of an agent whose session id the auth server issued (30100,
 // else 30101), records every frame it gets (login, keep-alive), and sends the agent the commands
 // of a customer on control lines (see command); its forced logout ends the agent's login. Frames: [len][cmd][payload], cmd and payload
 // masked as the agent masks them; strings to the agent are UTF-16LE.
@@ -57,7 +57,11 @@ public class SessionServer {
         try (s) {
             InputStream in = s.getInputStream();
             OutputStream out = s.getOutputStream();
-            if (ssl.handshake(in, out) != 0) return;
+            // The agent greets first; the answer follows only then, so that an agent behind a proxy
+            // reads the proxy's answer to its tunnel request before anything of this server.
+            byte[] greeting = "AGENT-SESSION/1".getBytes(), peer = new byte[greeting.length];
+            if (ssl.read(in, peer, 0, peer.length) < 0 || !Arrays.equals(peer, greeting)) return;
+            ssl.write(out, greeting, 0, greeting.length);
             byte[] head = new byte[8];
             while (ssl.read(in, head, 0, 8) == 8) {
                 byte[] body = new byte[ByteUtil.toInt(head, 0)];

@@ -136,8 +136,8 @@ final class Agents {
 		sessionServer = new stub.SessionServer(0, server.sessions);
 		server.sessionPort = sessionServer.port();
 		ui(window, () -> {
-			window.authServerField.setText(server.base.substring(7));
-			window.authServerPortText.setText("");
+			window.authServerField.setText("127.0.0.1");
+			window.authServerPortText.setText(server.base.substring(17));
 			return null;
 		});
 		return server;

@@ -161,12 +161,14 @@ public class LoginTest {
 
 	@Test
 	public void outsideLinksReachTheServerThroughTheHostBrowser() throws Exception {
+		// The links name the server alone: its web pages are on the standard port.
+		stub.AuthServer web = new stub.AuthServer(80, System.getProperty("basedir") + "/stubs/accounts.txt", 0);
 		for (String link : new String[] { "findIdPasswordLink", "requestDemoLink", "adminLink" }) {
 			Agents.send(w, (Control) Agents.get(w, link), SWT.Selection);
 		}
-		Agents.waitFor(() -> server.requests.stream().filter(r -> r.contains("agentredirect.aspx")).count() == 3);
+		Agents.waitFor(() -> web.requests.stream().filter(r -> r.contains("agentredirect.aspx")).count() == 3);
 		for (String query : new String[] { "linktype=page_idpwd ", "linktype=page_demojoin&productkey=rcall ", "linktype=page_admin " }) {
-			assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/authweb/agentredirect.aspx?" + query)));
+			assertTrue(web.requests.stream().anyMatch(r -> r.startsWith("/authweb/agentredirect.aspx?" + query)));
 		}
 	}
 
@@ -178,6 +180,10 @@ public class LoginTest {
 			return null;
 		});
 		Agents.send(w, w.autoLogoutCheck, SWT.Selection);
+		// A manual logout ends the idle time of its login: the next login gets its full minutes.
+		Agents.login(w, "agent01", "secret01");
+		waitForPage("anchorCanvas");
+		logout();
 		long start = System.currentTimeMillis();
 		Agents.login(w, "agent01", "secret01");
 		waitForPage("anchorCanvas");

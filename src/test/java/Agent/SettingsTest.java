@@ -122,7 +122,7 @@ public class SettingsTest {
 		assertEquals("80", Agents.ui(w, () -> w.authServerPortText.getText()));
 		text("authServerPortText", "80a");
 		assertEquals("80", Agents.ui(w, () -> w.authServerPortText.getText()));
-		text("authServerPortText", "");
+		text("authServerPortText", auth.base.substring(17));
 
 		tick("connectProxyButton", true);
 		tick("manualProxyRadio", true);
@@ -161,8 +161,8 @@ public class SettingsTest {
 		w.display.asyncExec(() -> w.btnZoomIn.widget.notifyListeners(SWT.MouseDown, new org.eclipse.swt.widgets.Event()));
 		Agents.waitFor(() -> Agents.windows() > before);
 		assertTrue(Agents.windows() > before);
-		new ProcessBuilder("xdotool", "key", "Return").start().waitFor();
-		Agents.waitFor(() -> Agents.windows() == before);
+		// The box may take keys only a moment after it shows: press Return until it is gone.
+		for (int i = 0; i < 20 && Agents.windows() > before; i++, Thread.sleep(500)) new ProcessBuilder("xdotool", "key", "Return").start().waitFor();
 		assertEquals(Agents.get(w, "centerCanvas"), Agents.page(w));
 		text("viewerLockMinuteText", "10");
 	}
@@ -208,7 +208,7 @@ public class SettingsTest {
 		assertEquals("", node.get("JavaAgent_UserId", "x"));
 		assertEquals("", node.get("JavaAgent_UserPw", "x"));
 		tick("saveCredentialsCheck", true);
-		text("authServerPortText", "");
+		text("authServerPortText", auth.base.substring(17));
 	}
 
 	@Test
@@ -224,6 +224,7 @@ public class SettingsTest {
 		int logins = Agents.sessionServer.received.size();
 		loggedIn();
 		Agents.waitFor(() -> Agents.sessionServer.received.size() > logins);
+		assertTrue(Agents.sessionServer.received.stream().skip(logins).anyMatch(r -> r.startsWith("30100 ")));
 		loggedOut();
 		String log = proxyLog(authProxy);
 		assertTrue(log.contains("/AuthWeb/AgentLoad.aspx"));

@@ -38,6 +38,7 @@ public class Application {
     /** Chooses "about" or "preferences" in the menu; false when that item is absent or disabled. */
     public boolean choose(String item) {
         boolean about = item.equals("about");
+        if (!about && !item.equals("preferences")) return false;
         if (about ? !(aboutItem && aboutEnabled) : !(preferencesItem && preferencesEnabled)) return false;
         for (ApplicationListener listener : listeners) {
             ApplicationEvent event = new ApplicationEvent();

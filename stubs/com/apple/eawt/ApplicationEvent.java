@@ -8,8 +8,4 @@ public class ApplicationEvent {
     public void setHandled(boolean handled) {
         this.handled = handled;
     }
-
-    public boolean isHandled() {
-        return handled;
-    }
 }
