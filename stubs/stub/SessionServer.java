@@ -1,8 +1,9 @@
 // Stand-in for the session server the agent keeps a socket with (loopback). It runs the agent's
-// handshake (answering its greeting), accepts the login frame of an agent whose session id the auth server issued (30100,
-// else 30101), records every frame it gets (login, keep-alive), and sends the agent the commands
-// of a customer on control lines (see command); its forced logout ends the agent's login. Frames: [len][cmd][payload], cmd and payload
-// masked as the agent masks them; strings to the agent are UTF-16LE.
+// handshake (answering its greeting), accepts the login frame of an agent whose session id the
+// auth server issued (30100, else 30101), records every frame it gets (login, keep-alive), and
+// sends the agent the commands of a customer on control lines (see command); its forced logout
+// ends the agent's login. Frames: [len][cmd][payload], cmd and payload masked as the agent masks
+// them; strings to the agent are UTF-16LE.
 package stub;
 
 import Agent.core.AgentConfig;
