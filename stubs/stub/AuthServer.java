@@ -2,9 +2,10 @@
 // encoded password against an account file, issues an encurid per login, remembers who is logged
 // in (109 to a second login until the kill-agent call), asks for a new password where the account
 // says so (122), changes passwords, logs out, answers login-ok, user-wait and round-share confirm,
-// and serves the pages the agent opens (favourites, history, reservation, profile, redirect,
-// update files). Usage: AuthServer [httpPort [accountFile [sessionPort]]]; it starts the
-// SessionServer stand-in on sessionPort and passes it the control lines read on standard input.
+// and serves the pages the agent opens (favourites, history, reservation, profile, redirect) and
+// the startup module stand-in as startup.jar. Usage: AuthServer [httpPort [accountFile
+// [sessionPort]]]; it starts the SessionServer stand-in on sessionPort and passes it the control
+// lines read on standard input.
 package stub;
 
 import Agent.event.EventDispatcher;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -26,6 +28,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 public class AuthServer {
     public final Map<String, String[]> accounts = new ConcurrentHashMap<>();   // id -> encoded pw, name, change
@@ -118,7 +122,7 @@ public class AuthServer {
             answer = "<html><body>Redirect " + in.get("linktype") + "</body></html>";
             break;
         default:
-            byte[] file = path.endsWith("/startup.jar") ? ("startup " + path).getBytes() : null;
+            byte[] file = path.endsWith("/startup.jar") ? startupModule() : null;
             ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             if (file != null) ex.getResponseBody().write(file);
             ex.close();
@@ -130,6 +134,16 @@ public class AuthServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The startup module stand-in (RemoteCall) as a jar. */
+    static byte[] startupModule() throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (JarOutputStream jar = new JarOutputStream(bytes); InputStream in = AuthServer.class.getResourceAsStream("/RemoteCall.class")) {
+            jar.putNextEntry(new JarEntry("RemoteCall.class"));
+            in.transferTo(jar);
+        }
+        return bytes.toByteArray();
     }
 
     String login(String id, String password) {

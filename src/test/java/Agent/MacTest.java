@@ -85,7 +85,9 @@ public class MacTest {
 		Agents.login(w, "agent01", "secret01");
 		File module = new File(HOME, "startup.jar");
 		Agents.waitFor(() -> module.exists() && module.canExecute());
-		assertEquals("startup /update/java/startup.jar", new String(Files.readAllBytes(module.toPath())));
+		try (java.util.jar.JarFile jar = new java.util.jar.JarFile(module)) {
+			assertTrue(jar.getEntry("RemoteCall.class") != null);
+		}
 		Agents.click(w, w.btnCtrlNormal.widget);
 		Agents.press(w, Agents.dialog(w), IDialogConstants.YES_LABEL);
 		Agents.waitFor(() -> !w.loggedIn2);
@@ -93,11 +95,15 @@ public class MacTest {
 
 	@Test
 	public void anotherUpdateAddressRestartsThroughTheStartupModule() throws Exception {
-		Process restart = AgentProbe.start("Mac OS X", prefs + "-restart", new File(TARGET, "run-restart"),
+		File log = new File(TARGET, "run-restart/startup.log");
+		log.delete();
+		Process restart = AgentProbe.start("Mac OS X", prefs + "-restart", log.getParentFile(),
 				"updateaddr=127.0.0.2@updateport=80@updatedir=/update/java");
 		assertTrue(restart.waitFor(60, TimeUnit.SECONDS));
 		assertEquals(0, restart.exitValue());
 		assertTrue(new String(restart.getInputStream().readAllBytes()).contains("cmd : java -d32 -Xdock:icon=autoup.icns"));
+		Agents.waitFor(() -> log.exists());
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("startup: RemoteCall [] updateaddr=127.0.0.1 updateport="));
 	}
 
 	@Test
