@@ -851,16 +851,18 @@ public class AgentWindow {
 	}
 	
 	/**
-	 * Closes the streams of the first client slot only, then the server socket. Any exception is
+	 * Closes every client socket held in the slots, then the server socket. Any exception is
 	 * printed and not rethrown.
 	 */
 	private void closeIpc()			// close ipc socket streams & server socket
 	{
 		try {
-			// Only slot 0 is closed here. All three closes share one try, so an exception on an
-			// earlier close skips the ones after it, including the server socket.
-			clientSockets[0].getOutputStream().close();
-			clientSockets[0].getInputStream().close();
+			// Closing a socket closes both its streams; empty slots are skipped.
+			for (Socket client : clientSockets) {
+				if (client != null) {
+					client.close();
+				}
+			}
 			ipcServerSocket.close();
 		} catch( Exception e ) {
 			e.printStackTrace();
@@ -2031,6 +2033,9 @@ public class AgentWindow {
             offset = type + 1;
             if (i + 1 < 5) {
                 nextoffset = strMsg.indexOf(strType[i + 1], offset);
+                if (nextoffset < 0) {
+                    return;
+                }
             } else {
                 nextoffset = strMsg.length();
             }
@@ -2138,12 +2143,15 @@ final class ProxyAuthenticator extends Authenticator
     }
     
     /**
-     * Returns the same user name and password for every request, whatever host or scheme asks. It
+     * Returns the same user name and password to the proxy, and nothing to any other host. It
      * builds a fresh char array from the stored string on each call.
      */
     @Override
     protected final PasswordAuthentication getPasswordAuthentication()
     {
+        if (getRequestorType() != RequestorType.PROXY) {
+            return null;
+        }
         return new PasswordAuthentication(userName, password.toCharArray());
     }
 }
@@ -3706,7 +3714,7 @@ private void buildUi()
 			try {
 				// run the setup script when any native library is missing
 				if (!file1.exists() | !file2.exists() | !file3.exists())
-					Runtime.getRuntime().exec(AgentConfig.getHomePath() + pathSeparator() + "setup.sh");
+					Runtime.getRuntime().exec(new String[] { AgentConfig.getHomePath() + pathSeparator() + "setup.sh" });
 			}
 			catch (Exception _ex) { }
 		} else
@@ -4518,6 +4526,7 @@ private void buildUi()
                     markFinished(AgentWindow.this, true);
 
                 } catch (Exception e) {
+                    markFinished(AgentWindow.this, true);
                 }
 
             }
@@ -5953,8 +5962,12 @@ private void buildUi()
             }else{
                 outputFile = new File(fullfile);
                 System.out.println("use proxy"+" : "+fullfile);
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                // The old file is kept when the request fails.
                 byte[] reqByte = AgentServerClient.requestViaProxy(url,null);
+                if (reqByte == null) {
+                    throw new IOException("download failed : " + url);
+                }
+                FileOutputStream fos = new FileOutputStream(outputFile);
                 fos.write(reqByte);
                 fos.close();
                 System.out.println("file size"+" : "+outputFile.length());
@@ -5965,7 +5978,7 @@ private void buildUi()
         //Change zip package permission
         try{
             Runtime rt = Runtime.getRuntime();
-            Process prc = rt.exec("chmod -R 777 " + filename);
+            Process prc = rt.exec("chmod -R 755 " + filename);
             prc.waitFor();
         }catch(Exception e){
             e.printStackTrace();
@@ -6001,8 +6014,12 @@ private void buildUi()
             if (AgentConfig.useProxy) {
                 outputFile = new File(fullfile);
                 System.out.println("use proxy"+" : "+fullfile);
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                // The old file is kept when the request fails.
                 byte[] reqByte = AgentServerClient.requestViaProxy(url,null);
+                if (reqByte == null) {
+                    throw new IOException("download failed : " + url);
+                }
+                FileOutputStream fos = new FileOutputStream(outputFile);
                 fos.write(reqByte);
                 fos.close();
                 System.out.println("file size"+" : "+outputFile.length());
@@ -6246,12 +6263,12 @@ private void buildUi()
 
 
     /**
-     * Gives the file full permissions (mode 1 only)
+     * Makes the file executable, writable by its owner only (mode 1 only)
      */
     private static Process makeExecutable(String filename) {
         if(AgentConfig.osType == 1) {
             try {
-                Process p = Runtime.getRuntime().exec("chmod 777 " + filename);
+                Process p = Runtime.getRuntime().exec(new String[] { "chmod", "755", filename });
                 return p;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -6368,6 +6385,9 @@ private void buildUi()
             int end;
             if (i + 1 < 5) {
                 end = command.indexOf(tags[i + 1], from);
+                if (end < 0) {
+                    return;
+                }
             } else {
                 end = command.length();
             }
@@ -7403,7 +7423,7 @@ private void buildUi()
         	if (!needExtract) return;        	
         	// exec starts the script without waiting for it, and any failure to start it is
         	// ignored.
-        	Runtime.getRuntime().exec(AgentConfig.getHomePath() + pathSeparator() + "setup.sh");
+        	Runtime.getRuntime().exec(new String[] { AgentConfig.getHomePath() + pathSeparator() + "setup.sh" });
         } catch (Exception e) {
         	return;
         }
@@ -7876,7 +7896,7 @@ private void buildUi()
 	       			downloadModule(jarName);
 					try {
 						Runtime run = Runtime.getRuntime();
-				    	Process p = run.exec("chmod -R 777 "+jarName);	    	
+				    	Process p = run.exec("chmod -R 755 "+jarName);	    	
 				    	p.waitFor(); 
 					} catch (Exception p) {
 						p.printStackTrace();
@@ -7910,16 +7930,16 @@ private void buildUi()
 						
 					String aPath = System.getProperty("user.dir") + pathSeparator() + "startup.jar";
 					String javaPath = System.getProperty("java.home");
-		        	String exec = null;
+		        	// An argument list, so a path with spaces stays one argument.
+		        	String[] exec = null;
 		        	if( AgentConfig.osType == 0 ) {
-		        		exec = javaPath + "/bin/java -version:1.5 -cp " + aPath + " RemoteCall agent";
+		        		exec = new String[] { javaPath + "/bin/java", "-version:1.5", "-cp", aPath, "RemoteCall", "agent" };
 		        	} else if( AgentConfig.osType == 1 ) {
-		        		exec = "java -d32 -Xdock:icon=autoup.icns -Xdock:name=RemoteCall-AutoUp -cp ";
-		        		exec += buildClasspath()+" ";
-		        		exec += "RemoteCall ";
+		        		exec = new String[] { "java", "-d32", "-Xdock:icon=autoup.icns", "-Xdock:name=RemoteCall-AutoUp", "-cp",
+		        				buildClasspath(), "RemoteCall" };
 		        	}
 			        	
-        			System.out.println("cmd : " + exec);
+        			System.out.println("cmd : " + String.join(" ", exec));
         			Runtime rr = Runtime.getRuntime();
         			rr.exec( exec );
         			shell.close();
@@ -8085,11 +8105,10 @@ private void buildUi()
 		
 		System.out.println("runStartup : 2");
 
-        String exec = "java -d32 -Xdock:icon=autoup.icns -Xdock:name=RemoteCall-AutoUp -cp ";
-        exec += buildClasspath()+" ";
-        exec += "RemoteCall ";
+        String[] exec = { "java", "-d32", "-Xdock:icon=autoup.icns", "-Xdock:name=RemoteCall-AutoUp", "-cp",
+                buildClasspath(), "RemoteCall" };
 
-		System.out.println("1. runStartup : " + exec);
+		System.out.println("1. runStartup : " + String.join(" ", exec));
 		Runtime.getRuntime().exec(exec);
 		shell.close();
 		System.exit(0);

@@ -40,56 +40,70 @@ class ConnectionAcceptThread extends Thread
 
 			for (;;)
 			{
+				// The slots are reused from the first once all are taken.
+				if (index == this.panel.clientSockets.length)
+				{
+					index = 0;
+				}
+
 				this.panel.clientSockets[index] = this.panel.ipcServerSocket.accept ();
 
 				index++;
 
-				boolean bNewClient = true;
-
-				// attach the socket to a connection that still waits for its peer
-				for (final Enumeration<ChildConnection> e = this.panel.ipcGroups.elements (); e.hasMoreElements ();)
+				// An error in wiring one client is printed, and the loop goes on accepting.
+				try
 				{
-					cc = e.nextElement ();
+					boolean bNewClient = true;
 
-					// Only the first connection still awaiting a peer takes this socket, as its
-					// slave stream. Otherwise the socket becomes master of a new connection.
-					if (cc.getStatus ().isAwaitingPeer ())
+					// attach the socket to a connection that still waits for its peer
+					for (final Enumeration<ChildConnection> e = this.panel.ipcGroups.elements (); e.hasMoreElements ();)
 					{
-						bNewClient = false;
+						cc = e.nextElement ();
 
-						// The default group name becomes the opposite kind: 'C' gives 'V', and any
-						// other kind gives 'C'.
-						if (cc.getStatus ().getKind () == 'C')
+						// Only the first connection still awaiting a peer takes this socket, as its
+						// slave stream. Otherwise the socket becomes master of a new connection.
+						if (cc.getStatus ().isAwaitingPeer ())
 						{
-							this.panel.setDefaultGroupName ('V');
-						}
-						else 
-						{
-							this.panel.setDefaultGroupName ('C');
-						}
+							bNewClient = false;
 
-						m_cos = new ChildOutputStream (this.panel.clientSockets[index - 1], cc, 'S', this.panel.ipcContext ());
-						cc.setSlaveStream (m_cos);
-						cc.getStatus ().markPaired ();
-						m_cos.start ();
-						break;
+							// The default group name becomes the opposite kind: 'C' gives 'V', and any
+							// other kind gives 'C'.
+							if (cc.getStatus ().getKind () == 'C')
+							{
+								this.panel.setDefaultGroupName ('V');
+							}
+							else 
+							{
+								this.panel.setDefaultGroupName ('C');
+							}
+
+							m_cos = new ChildOutputStream (this.panel.clientSockets[index - 1], cc, 'S', this.panel.ipcContext ());
+							cc.setSlaveStream (m_cos);
+							cc.getStatus ().markPaired ();
+							m_cos.start ();
+							break;
+						}
 					}
-				}
 
-				if (bNewClient)
+					if (bNewClient)
+					{
+						cc = new ChildConnection (this.panel.ipcGroups);
+						m_cos = new ChildOutputStream (this.panel.clientSockets[index - 1], cc, 'M', this.panel.ipcContext ());
+						cc.setMasterStream (m_cos);
+						cc.setStreamInfo (m_cos.getStreamInfo ());
+						// syncExec returns only after the view is set, so the stream starts with a
+						// view already present.
+						this.panel.display.syncExec (new ConnectionHandoffRunnable (this, cc));
+						m_cos.start ();
+						this.panel.ipcGroups.put (this.panel.clientSockets[index - 1].getPort (), cc);
+					}
+
+					this.panel.stopRefreshTimer ();
+				}
+				catch (final Exception e)
 				{
-					cc = new ChildConnection (this.panel.ipcGroups);
-					m_cos = new ChildOutputStream (this.panel.clientSockets[index - 1], cc, 'M', this.panel.ipcContext ());
-					cc.setMasterStream (m_cos);
-					cc.setStreamInfo (m_cos.getStreamInfo ());
-					// syncExec returns only after the view is set, so the stream starts with a
-					// view already present.
-					this.panel.display.syncExec (new ConnectionHandoffRunnable (this, cc));
-					m_cos.start ();
-					this.panel.ipcGroups.put (this.panel.clientSockets[index - 1].getPort (), cc);
+					e.printStackTrace ();
 				}
-
-				this.panel.stopRefreshTimer ();
 			}
 		}
 		catch (final Exception e) 

@@ -136,6 +136,18 @@ public class ChildTest {
 	}
 
 	@Test
+	public void moreChildrenOverTimeThanSocketSlotsAreStillAccepted() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			try (Socket child = new Socket(InetAddress.getLoopbackAddress(), AgentWindow.agentPort)) {
+				child.getOutputStream().write(new byte[] { 'C', 2 });
+				Agents.waitFor(() -> w.ipcGroups.size() == 1);
+				assertEquals(1, w.ipcGroups.size());
+			}
+			Agents.waitFor(() -> w.ipcGroups.isEmpty());
+		}
+	}
+
+	@Test
 	public void aSecondSocketOfATwoSocketChildBecomesItsSlave() throws Exception {
 		try (Socket master = new Socket(InetAddress.getLoopbackAddress(), AgentWindow.agentPort);
 				Socket slave = new Socket(InetAddress.getLoopbackAddress(), AgentWindow.agentPort)) {

@@ -147,6 +147,8 @@ public class LoginTest {
 		Agents.ui(w, () -> inside.execute("document.getElementById('close').click()"));
 		Agents.waitFor(() -> Agents.ui(w, () -> popup.isDisposed()));
 		assertTrue(Agents.ui(w, () -> popup.isDisposed()));
+		// A message that lacks its last marker opens nothing and throws nothing.
+		Agents.ui(w, () -> { w.thread_IPC("app@id:1000@title:Help@url:/p@w:400"); return null; });
 
 		Control bar = Agents.get(w, "infoPanel");
 		Agents.display(w, bar, SWT.MouseMove, '\0', 310, 10);

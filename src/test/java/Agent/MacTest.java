@@ -85,6 +85,7 @@ public class MacTest {
 		Agents.login(w, "agent01", "secret01");
 		File module = new File(HOME, "startup.jar");
 		Agents.waitFor(() -> module.exists() && module.canExecute());
+		assertFalse(Files.getPosixFilePermissions(module.toPath()).contains(java.nio.file.attribute.PosixFilePermission.OTHERS_WRITE));
 		try (java.util.jar.JarFile jar = new java.util.jar.JarFile(module)) {
 			assertTrue(jar.getEntry("RemoteCall.class") != null);
 		}
@@ -95,7 +96,7 @@ public class MacTest {
 
 	@Test
 	public void anotherUpdateAddressRestartsThroughTheStartupModule() throws Exception {
-		File log = new File(TARGET, "run-restart/startup.log");
+		File log = new File(TARGET, "run restart/startup.log");
 		log.delete();
 		Process restart = AgentProbe.start("Mac OS X", prefs + "-restart", log.getParentFile(),
 				"updateaddr=127.0.0.2@updateport=80@updatedir=/update/java");

@@ -130,6 +130,10 @@ public class SettingsTest {
 		text("proxyPortField", "");
 		text("proxyPortField", "31x");
 		assertEquals("", Agents.ui(w, () -> w.proxyPortField.getText()));
+		// An empty manual port is read as 0, and the caller goes on.
+		tick("autoProxyRadio", false);
+		Agents.set(w, "finished", false);
+		assertEquals(0, (int) java.util.concurrent.CompletableFuture.supplyAsync(w::getProxyPort).get(10, java.util.concurrent.TimeUnit.SECONDS));
 		tick("manualProxyRadio", false);
 		tick("autoProxyRadio", true);
 		assertFalse(enabled("proxyServerField") || enabled("proxyPortField") || enabled("proxyUserIdField"));
