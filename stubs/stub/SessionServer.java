@@ -125,7 +125,8 @@ public class SessionServer {
      * A control line, sent to the logged-in agent as a 30403 command:
      * viewer|chat NAME ADDRESS ROOM (316), logout (303), chatconnect S1 S2 ROOM (311),
      * share S1 S2 S3 PASSWORD SESSIONKEY (319), reject S1 S2 ROOM (320),
-     * customer CONNECTKEY SESSIONKEY AUTHMODE AGENTID REMOTEID (322); drop closes the socket.
+     * customer CONNECTKEY SESSIONKEY AUTHMODE AGENTID REMOTEID (322); status N is sent as a 30300
+     * command (304, the agent's status changed); drop closes the socket.
      */
     public void command(String line) throws IOException {
         String[] words = line.trim().split("\\s+");
@@ -154,6 +155,10 @@ public class SessionServer {
         case "customer":
             sub = 322;
             break;
+        case "status":
+            fields.addAll(Arrays.asList(304, Integer.valueOf(words[1])));
+            send(agent, 30300, fields);
+            return;
         default:
             System.out.println("unknown command: " + line);
             return;

@@ -78,6 +78,13 @@ public class SessionTest {
 		Agents.waitFor(() -> confirmations("0") == 1);
 		assertEquals(1, confirmations("0"));
 		assertEquals('X', (char) Agents.get(w, "lastState"));
+		// A status command is read whole: the next request comes on the same session.
+		int logins = logins();
+		session.command("status 1");
+		session.command("chat Lee 10.0.0.6 room8");
+		Agents.answer(w, "Reject");
+		Agents.waitFor(() -> confirmations("0") == 2);
+		assertEquals(logins, logins());
 	}
 
 	@Test

@@ -349,6 +349,7 @@ public final class AgentServerClient {
 		BufferedReader in = null;
 		PrintWriter out = null;
 		String inPutString = "";
+		this.userInfo.resultCode = "";
 		HttpURLConnection connection = null;
 		URLConnection urlConn = null;
 		try {
@@ -871,6 +872,7 @@ public final class AgentServerClient {
 		BufferedReader in = null;
 		PrintWriter out = null;
 		Hashtable data = new Hashtable();
+		this.userInfo.resultCode = "";
 		HttpURLConnection connection = null;
 		try {
 			data.put("encurid", encurid);

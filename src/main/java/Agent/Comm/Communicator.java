@@ -89,12 +89,12 @@ public final class Communicator
 
 	private void sendIpcBytes(byte[] bytes, int pos, int numBytes) throws IOException
 	{
-		ipcChannel.read(bytes, pos, numBytes);
+		ipcChannel.write(bytes, pos, numBytes);
 	}
 
 	private void receiveIpcBytes(byte[] bytes, int pos, int numBytes) throws IOException
 	{
-		ipcChannel.write(bytes, pos, numBytes);
+		ipcChannel.read(bytes, pos, numBytes);
 	}
 
 	private void sendIpcChar(char ipccode) throws IOException

@@ -124,6 +124,7 @@ public final class SessionClient
 		catch (Exception e2)
 		{
 			e2.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -293,8 +294,7 @@ public final class SessionClient
 						String customerName = this.readString();
 						break;
 					}
-
-					// no break: a NOACK payload is read next
+					continue;
 
 				case 30403:
 					System.out.println("Agent Session PC_RSAGENT_COMTOAGENT_NOACK");
