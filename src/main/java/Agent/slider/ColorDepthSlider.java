@@ -85,8 +85,8 @@ public final class ColorDepthSlider extends Composite {
 			fourColorStream.close();
 			InputStream sixteenColorStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Slider/16color.png");
-			// loaded but not kept
-			new Image(display, sixteenColorStream);
+			// loaded but not shown
+			sixteenColorRes = new Image(display, sixteenColorStream);
 			sixteenColorStream.close();
 			InputStream twoFiftySixStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Slider/256color.png");
@@ -151,6 +151,15 @@ public final class ColorDepthSlider extends Composite {
 		addListener(SWT.MouseDown, listener);
 		addListener(SWT.MouseMove, listener);
 		addListener(SWT.MouseUp, listener);
+		// The images and the colour are released with the slider.
+		addListener(SWT.Dispose, new Listener() {
+			public final void handleEvent(Event event) {
+				for (Image image : new Image[] { fourColorRes, sixteenColorRes, twoFiftySixRes, highColorRes, trueColorRes, sliderBarRes })
+					if (image != null)
+						image.dispose();
+				textColor.dispose();
+			}
+		});
 		addPaintListener(new PaintListener() {
 
 			public final void paintControl(PaintEvent paintEvent) {

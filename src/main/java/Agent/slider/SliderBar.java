@@ -8,6 +8,7 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 
@@ -31,9 +32,9 @@ public final class SliderBar extends Composite {
     private CLabel lowLabel = null;
     private CLabel highLabel = null;
     /**
-     * Holds 75 until setValue or a click replaces it.
+     * Holds 10, the first tick where the thumb starts, until setValue or a click replaces it.
      */
-    int value = 75;
+    int value = 10;
 
     public SliderBar(Composite parent) {
         super(parent, SWT.NONE);
@@ -82,6 +83,14 @@ public final class SliderBar extends Composite {
         sliderBar2.addListener(3, listener);
         sliderBar2.addListener(5, listener);
         sliderBar2.addListener(4, listener);
+        // The image and the colour are released with the slider.
+        sliderBar2.addListener(SWT.Dispose, new Listener() {
+            public final void handleEvent(Event event) {
+                if (barImage != null)
+                    barImage.dispose();
+                textColor.dispose();
+            }
+        });
     }
 
     private void installListeners() {
