@@ -224,6 +224,7 @@ public class BrowserContainer extends Dialog
 		rect = topBorderImage.getBounds();
 		// The border tile is stretched to the full width and drawn 2 pixels above the top edge.
 		gc.drawImage(topBorderImage, 0, 0, rect.width, rect.height, 0, -2, width, rect.height);
+		gc.dispose();
 
 		canvas.setBackgroundImage(doubleBufferImage);
 	}

@@ -227,6 +227,7 @@ public class PasswdConfirmDlg extends Dialog
 			gc.drawImage(topBorderImage, 0, 0, rect.width, rect.height, 0, -2, width, rect.height);
 
 		}
+		gc.dispose();
 
 		canvas.setBackgroundImage(doubleBufferImage);
 	}

@@ -161,6 +161,7 @@ public class SessionNotifyDlg extends Dialog{
 		
 		gc.drawImage(flashIcon, 8, 5);		
 		gc.drawText("RemoteCall Agent", 35, 7, true);
+		gc.dispose();
 		
 		// Set as the background; INHERIT_DEFAULT on the container lets the labels draw over it.
 		container.setBackgroundImage(buffer);
