@@ -1656,33 +1656,31 @@ public class AgentWindow {
         if (this.groupBackgroundColor == null) {
             this.groupBackgroundColor = new Color(this.display, 205, 227, 239);
         }
-        this.authGroup = new TagLabel(loginPanel, 0, this.messages.getString("S_AUTHSERVER"), this.accentColor, this.groupBackgroundColor);
-        // System colour 1 is SWT.COLOR_WHITE.
-        this.authGroup.setBackground(this.display.getSystemColor(1));
+        this.authGroup = new TagLabel(loginPanel, SWT.NONE, this.messages.getString("S_AUTHSERVER"), this.accentColor, this.groupBackgroundColor);
+        this.authGroup.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
         this.authGroup.setBounds(5, 44, 325, 135);
-        this.sslIconLabel = new Label(this.authGroup, 0);
+        this.sslIconLabel = new Label(this.authGroup, SWT.NONE);
         this.sslIconLabel.setBounds(10, 20, 30, 30);
         this.sslIconLabel.setImage(this.authIconImage);
-        this.authNotifyLabel = new CLabel(this.authGroup, 0);
+        this.authNotifyLabel = new CLabel(this.authGroup, SWT.NONE);
         this.authNotifyLabel.setForeground(this.textColor);
         this.authNotifyLabel.setText(this.messages.getString("S_MSG_SSLLOGINNOTIFY"));
         this.authNotifyLabel.setBounds(47, 21, 269, 28);
-        this.authServerLabel = new CLabel(this.authGroup, 0);
+        this.authServerLabel = new CLabel(this.authGroup, SWT.NONE);
         this.authServerLabel.setForeground(this.textColor);
         this.authServerLabel.setText(this.messages.getString("S_AUTHSERVER"));
         this.authServerLabel.setBounds(23, 60, 78, 18);
-        this.authServerPortLabel = new CLabel(this.authGroup, 0);
+        this.authServerPortLabel = new CLabel(this.authGroup, SWT.NONE);
         this.authServerPortLabel.setForeground(this.textColor);
         this.authServerPortLabel.setText(this.messages.getString("S_AUTHSERVERPORT"));
         this.authServerPortLabel.setBounds(23, 85, 78, 18);
-        // Style 2048 is SWT.BORDER.
-        this.authServerField = new Text(this.authGroup, 2048);
+        this.authServerField = new Text(this.authGroup, SWT.BORDER);
         this.authServerField.setBounds(116, 60, 194, 18);
-        this.authServerPortText = new Text(this.authGroup, 2048);
+        this.authServerPortText = new Text(this.authGroup, SWT.BORDER);
         this.authServerPortText.setBounds(116, 85, 194, 18);
         this.authServerPortText.addVerifyListener(new PortDigitsVerifier(this));
-        // Style 32 makes this a check box. Its selection listener is attached once, here.
-        this.useSslCheck = new Button(this.authGroup, 32);
+        // Its selection listener is attached once, here.
+        this.useSslCheck = new Button(this.authGroup, SWT.CHECK);
         this.useSslCheck.setBounds(27, 113, 105, 16);
         this.useSslCheck.setForeground(this.textColor);
         this.useSslCheck.setText(this.messages.getString("S_USESSL"));
@@ -1712,60 +1710,59 @@ public class AgentWindow {
 
     private void buildProxyGroup(Canvas loginPanel) {
         // Uses accentColor and groupBackgroundColor as left by buildAuthServerGroup.
-        this.proxyGroup = new TagLabel(loginPanel, 0, this.messages.getString("S_PROXYSERVER"), this.accentColor, this.groupBackgroundColor);
-        this.proxyGroup.setBackground(this.display.getSystemColor(1));
+        this.proxyGroup = new TagLabel(loginPanel, SWT.NONE, this.messages.getString("S_PROXYSERVER"), this.accentColor, this.groupBackgroundColor);
+        this.proxyGroup.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
         this.proxyGroup.setLayout(null);
         this.proxyGroup.setBounds(5, 203, 325, 217);
-        this.proxyIconLabel = new Label(this.proxyGroup, 0);
+        this.proxyIconLabel = new Label(this.proxyGroup, SWT.NONE);
         this.proxyIconLabel.setBounds(10, 20, 30, 30);
         this.proxyIconLabel.setImage(this.proxyIcon);
-        this.proxyNotifyLabel = new CLabel(this.proxyGroup, 0);
+        this.proxyNotifyLabel = new CLabel(this.proxyGroup, SWT.NONE);
         this.proxyNotifyLabel.setForeground(this.textColor);
         this.proxyNotifyLabel.setText(this.messages.getString("S_MSG_PROXYNOTIFY"));
         this.proxyNotifyLabel.setBounds(47, 21, 267, 28);
-        this.connectProxyButton = new Button(this.proxyGroup, 32);
+        this.connectProxyButton = new Button(this.proxyGroup, SWT.CHECK);
         this.connectProxyButton.setBounds(23, 59, 122, 22);
         this.connectProxyButton.setText(this.messages.getString("S_CONNECTPROXY"));
         this.connectProxyButton.setForeground(this.textColor);
-        // Style 16 is SWT.RADIO. The manual and auto radios share the proxy group as parent, so
-        // selecting one clears the other.
-        this.manualProxyRadio = new Button(this.proxyGroup, 16);
+        // The manual and auto radios share the proxy group as parent, so selecting one clears the
+        // other.
+        this.manualProxyRadio = new Button(this.proxyGroup, SWT.RADIO);
         this.manualProxyRadio.setBounds(23, 82, 77, 16);
         this.manualProxyRadio.setText(this.messages.getString("S_SETMENUAL"));
         this.manualProxyRadio.setForeground(this.textColor);
         this.manualProxyRadio.addSelectionListener(new AltProxyEnableSelectionListener(this));
-        this.autoProxyRadio = new Button(this.proxyGroup, 16);
+        this.autoProxyRadio = new Button(this.proxyGroup, SWT.RADIO);
         this.autoProxyRadio.setBounds(174, 82, 77, 16);
         this.autoProxyRadio.setText(this.messages.getString("S_SETAUTO"));
         this.autoProxyRadio.setForeground(this.textColor);
         this.autoProxyRadio.addSelectionListener(new AltProxyDisableSelectionListener(this));
-        this.proxyServerLabel = new CLabel(this.proxyGroup, 0);
+        this.proxyServerLabel = new CLabel(this.proxyGroup, SWT.NONE);
         this.proxyServerLabel.setForeground(this.textColor);
         this.proxyServerLabel.setText(this.messages.getString("S_PROXYSERVER"));
         this.proxyServerLabel.setBounds(23, 117, 120, 18);
-        this.proxyPortLabel = new CLabel(this.proxyGroup, 0);
+        this.proxyPortLabel = new CLabel(this.proxyGroup, SWT.NONE);
         this.proxyPortLabel.setForeground(this.textColor);
         this.proxyPortLabel.setText(this.messages.getString("S_PROXYPORT"));
         this.proxyPortLabel.setBounds(23, 141, 81, 18);
-        this.proxyServerField = new Text(this.proxyGroup, 2048);
+        this.proxyServerField = new Text(this.proxyGroup, SWT.BORDER);
         this.proxyServerField.setBounds(143, 117, 167, 18);
-        this.proxyPortField = new Text(this.proxyGroup, 2048);
+        this.proxyPortField = new Text(this.proxyGroup, SWT.BORDER);
         this.proxyPortField.setBounds(143, 141, 167, 18);
         this.proxyPortField.addVerifyListener(new TimeoutDigitsVerifier(this));
-        this.proxyBrowseButton = new Button(this.proxyGroup, 0);
+        this.proxyBrowseButton = new Button(this.proxyGroup, SWT.NONE);
         this.proxyBrowseButton.setText("...");
-        this.proxyUserIdLabel = new CLabel(this.proxyGroup, 0);
+        this.proxyUserIdLabel = new CLabel(this.proxyGroup, SWT.NONE);
         this.proxyUserIdLabel.setForeground(this.textColor);
         this.proxyUserIdLabel.setText(this.messages.getString("S_PROXYUSERID"));
         this.proxyUserIdLabel.setBounds(23, 171, 119, 18);
-        this.proxyUserIdField = new Text(this.proxyGroup, 2048);
+        this.proxyUserIdField = new Text(this.proxyGroup, SWT.BORDER);
         this.proxyUserIdField.setBounds(143, 171, 167, 18);
-        this.proxyPasswordLabel = new CLabel(this.proxyGroup, 0);
+        this.proxyPasswordLabel = new CLabel(this.proxyGroup, SWT.NONE);
         this.proxyPasswordLabel.setForeground(this.textColor);
         this.proxyPasswordLabel.setText(this.messages.getString("S_PROXYPASSWORD"));
         this.proxyPasswordLabel.setBounds(23, 194, 117, 18);
-        // 4196352 is SWT.PASSWORD combined with SWT.BORDER, so the typed proxy password is masked.
-        this.proxyPasswordField = new Text(this.proxyGroup, 4196352);
+        this.proxyPasswordField = new Text(this.proxyGroup, SWT.PASSWORD | SWT.BORDER);
         this.proxyPasswordField.setBounds(143, 194, 167, 18);
         this.connectProxyButton.addSelectionListener(new SecondaryServiceToggleListener(this));
     }
@@ -1782,45 +1779,44 @@ public class AgentWindow {
     }
 
     private void buildBasicConnectGroup(Canvas loginPanel) {
-        this.basicConnectGroup = new TagLabel(loginPanel, 0, this.messages.getString("S_BASICCONNECT"), this.accentColor, this.groupBackgroundColor);
+        this.basicConnectGroup = new TagLabel(loginPanel, SWT.NONE, this.messages.getString("S_BASICCONNECT"), this.accentColor, this.groupBackgroundColor);
         this.basicConnectGroup.setBounds(5, 33, 325, 193);
-        this.basicCommentLabel = new Label(this.basicConnectGroup, 64);
+        this.basicCommentLabel = new Label(this.basicConnectGroup, SWT.WRAP);
         this.basicCommentLabel.setText(this.messages.getString("S_MSG_VRVDCOMMENT"));
         this.basicCommentLabel.setForeground(this.textColor);
         this.basicCommentLabel.setBounds(16, 15, 294, 31);
-        this.sendingModeIconLabel = new Label(this.basicConnectGroup, 0);
+        this.sendingModeIconLabel = new Label(this.basicConnectGroup, SWT.NONE);
         this.sendingModeIconLabel.setBounds(4, 45, 30, 30);
         this.sendingModeIconLabel.setImage(this.sendingModeIcon);
-        this.sendingModeLabel = new CLabel(this.basicConnectGroup, 0);
+        this.sendingModeLabel = new CLabel(this.basicConnectGroup, SWT.NONE);
         this.sendingModeLabel.setText(this.messages.getString("S_SENDINGMODE"));
         this.sendingModeLabel.setForeground(this.textColor);
         this.sendingModeLabel.setBounds(34, 52, 80, 18);
-        // Style 8 is SWT.READ_ONLY, so only listed items can be chosen and no free text can be
-        // typed.
-        this.sendingModeCombo = new Combo(this.basicConnectGroup, 8);
+        // Only listed items can be chosen; no free text can be typed.
+        this.sendingModeCombo = new Combo(this.basicConnectGroup, SWT.READ_ONLY);
         this.sendingModeCombo.setBounds(125, 52, 185, 30);
         this.sendingModeCombo.addSelectionListener(new ReloadSelectionListener(this));
-        this.controlModeIconLabel = new Label(this.basicConnectGroup, 0);
+        this.controlModeIconLabel = new Label(this.basicConnectGroup, SWT.NONE);
         this.controlModeIconLabel.setBounds(4, 73, 30, 30);
         this.controlModeIconLabel.setImage(this.controlModeImage);
-        this.controlModeLabel = new CLabel(this.basicConnectGroup, 0);
+        this.controlModeLabel = new CLabel(this.basicConnectGroup, SWT.NONE);
         this.controlModeLabel.setText(this.messages.getString("S_CONTROLMODE"));
         this.controlModeLabel.setForeground(this.textColor);
         this.controlModeLabel.setBounds(34, 80, 75, 18);
-        this.controlModeCombo = new Combo(this.basicConnectGroup, 8);
+        this.controlModeCombo = new Combo(this.basicConnectGroup, SWT.READ_ONLY);
         this.controlModeCombo.setBounds(125, 80, 185, 30);
-        this.controlModeButton = new Button(this.basicConnectGroup, 32);
-        this.screenColorIconLabel = new Label(this.basicConnectGroup, 0);
+        this.controlModeButton = new Button(this.basicConnectGroup, SWT.CHECK);
+        this.screenColorIconLabel = new Label(this.basicConnectGroup, SWT.NONE);
         this.screenColorIconLabel.setBounds(4, 100, 30, 30);
         this.screenColorIconLabel.setImage(this.screenColorImage);
-        this.screenColorLabel = new CLabel(this.basicConnectGroup, 0);
+        this.screenColorLabel = new CLabel(this.basicConnectGroup, SWT.NONE);
         this.screenColorLabel.setText(this.messages.getString("S_SCREENCOLOR"));
         this.screenColorLabel.setForeground(this.textColor);
         this.screenColorLabel.setBounds(34, 105, 75, 18);
-        this.screenQualityIconLabel = new Label(this.basicConnectGroup, 0);
+        this.screenQualityIconLabel = new Label(this.basicConnectGroup, SWT.NONE);
         this.screenQualityIconLabel.setBounds(4, 140, 30, 30);
         this.screenQualityIconLabel.setImage(this.screenQualityImage);
-        this.screenQualityLabel = new CLabel(this.basicConnectGroup, 0);
+        this.screenQualityLabel = new CLabel(this.basicConnectGroup, SWT.NONE);
         this.screenQualityLabel.setText(this.messages.getString("S_SCREENQUALITY"));
         this.screenQualityLabel.setForeground(this.textColor);
         this.screenQualityLabel.setBounds(34, 145, 75, 18);
@@ -1834,16 +1830,15 @@ public class AgentWindow {
         this.colorModeSelector.setLayout(new GridLayout());
         this.colorModeSelector.setBounds(115, 103, 200, 42);
         Listener lst = new ReloadOnClickListener(this);
-        // Event type 3 is SWT.MouseDown, so the listener fires on press over the colour selector,
-        // not on release.
-        this.colorModeSelector.addListener(3, lst);
+        // The listener fires on press over the colour selector, not on release.
+        this.colorModeSelector.addListener(SWT.MouseDown, lst);
         this.colorQualitySelector = new SliderBar(this.basicConnectGroup);
         this.colorQualitySelector.setLayout(null);
         this.colorQualitySelector.setBounds(115, 140, 207, 42);
         // The quality slider is created hidden. The notify label below takes nearly the same
         // rectangle, so the label is what shows in that slot.
         this.colorQualitySelector.setVisible(false);
-        this.screenQualityNotifyLabel = new Label(this.basicConnectGroup, 64);
+        this.screenQualityNotifyLabel = new Label(this.basicConnectGroup, SWT.WRAP);
         this.screenQualityNotifyLabel.setText(this.messages.getString("S_MSG_SCREENQUALITYNOTIFY"));
         this.screenQualityNotifyLabel.setForeground(this.textColor);
         this.screenQualityNotifyLabel.setBounds(115, 145, 207, 38);
@@ -1854,85 +1849,82 @@ public class AgentWindow {
         this.colorModeSelector.setLayout(new GridLayout());
         this.colorModeSelector.setBounds(115, 103, 207, 42);
         Listener lst = new RefreshOnClickListener(this);
-        // Event type 3 is SWT.MouseDown.
-        this.colorModeSelector.addListener(3, lst);
+        this.colorModeSelector.addListener(SWT.MouseDown, lst);
         this.colorQualitySelector = new SliderBar(this.basicConnectGroup);
         this.colorQualitySelector.setLayout(null);
         this.colorQualitySelector.setBounds(115, 140, 207, 42);
         // Hidden on creation, with the notify label drawn over the same area.
         this.colorQualitySelector.setVisible(false);
-        this.screenQualityNotifyLabel = new Label(this.basicConnectGroup, 64);
+        this.screenQualityNotifyLabel = new Label(this.basicConnectGroup, SWT.WRAP);
         this.screenQualityNotifyLabel.setText(this.messages.getString("S_MSG_SCREENQUALITYNOTIFY"));
         this.screenQualityNotifyLabel.setForeground(this.textColor);
         this.screenQualityNotifyLabel.setBounds(115, 145, 207, 38);
     }
 
     private void buildEtcOptionGroup(Canvas loginPanel) {
-        this.countPanel = new TagLabel(loginPanel, 0, this.messages.getString("S_ETCOPTION"), this.accentColor, this.groupBackgroundColor);
+        this.countPanel = new TagLabel(loginPanel, SWT.NONE, this.messages.getString("S_ETCOPTION"), this.accentColor, this.groupBackgroundColor);
         this.countPanel.setLayout(null);
         this.countPanel.setBounds(5, 230, 325, 198);
-        this.categoryLabel = new Label(this.countPanel, 0);
+        this.categoryLabel = new Label(this.countPanel, SWT.NONE);
         this.categoryLabel.setBounds(4, 21, 30, 30);
         this.categoryLabel.setImage(this.etcImage);
-        this.fontSizeLabel = new CLabel(this.countPanel, 0);
+        this.fontSizeLabel = new CLabel(this.countPanel, SWT.NONE);
         this.fontSizeLabel.setText(this.messages.getString("S_FONTSIZE"));
         this.fontSizeLabel.setForeground(this.textColor);
         this.fontSizeLabel.setBounds(34, 28, 84, 18);
         createFontSizeCombo();
-        this.fontSizeCommentLabel = new CLabel(this.countPanel, 0);
+        this.fontSizeCommentLabel = new CLabel(this.countPanel, SWT.NONE);
         this.fontSizeCommentLabel.setText(this.messages.getString("S_MSG_FONTSIZECOMMENT"));
         this.fontSizeCommentLabel.setForeground(this.textColor);
         this.fontSizeCommentLabel.setBounds(7, 53, 313, 18);
-        this.backImageCheck = new Button(this.countPanel, 32);
+        this.backImageCheck = new Button(this.countPanel, SWT.CHECK);
         this.backImageCheck.setBounds(20, 73, 16, 18);
-        // Event type 13 is SWT.Selection. Each check box gets its own listener instance from
-        // createCheckListener.
-        this.backImageCheck.addListener(13, createCheckListener());
-        this.backImageLabel = new Label(this.countPanel, 64);
+        // Each check box gets its own listener instance from createCheckListener.
+        this.backImageCheck.addListener(SWT.Selection, createCheckListener());
+        this.backImageLabel = new Label(this.countPanel, SWT.WRAP);
         this.backImageLabel.setText(this.messages.getString("S_MSG_CHKBACKIMAGE"));
         this.backImageLabel.setForeground(this.textColor);
         this.backImageLabel.setBounds(36, 76, 286, 18);
-        this.chkDrawBorderOnly = new Button(this.countPanel, 32);
+        this.chkDrawBorderOnly = new Button(this.countPanel, SWT.CHECK);
         this.chkDrawBorderOnly.setBounds(20, 94, 16, 18);
-        this.chkDrawBorderOnly.addListener(13, createCheckListener());
-        this.disableLabel = new Label(this.countPanel, 64);
+        this.chkDrawBorderOnly.addListener(SWT.Selection, createCheckListener());
+        this.disableLabel = new Label(this.countPanel, SWT.WRAP);
         this.disableLabel.setText(this.messages.getString("S_MSG_CHKWINDOWMOVEOUTLINE"));
         this.disableLabel.setForeground(this.textColor);
         this.disableLabel.setBounds(36, 97, 286, 18);
-        this.autoRecordCheck = new Button(this.countPanel, 32);
+        this.autoRecordCheck = new Button(this.countPanel, SWT.CHECK);
         this.autoRecordCheck.setBounds(20, 114, 16, 18);
-        this.autoRecordCheck.addListener(13, createCheckListener());
-        this.autoRecordLabel = new Label(this.countPanel, 64);
+        this.autoRecordCheck.addListener(SWT.Selection, createCheckListener());
+        this.autoRecordLabel = new Label(this.countPanel, SWT.WRAP);
         this.autoRecordLabel.setText(this.messages.getString("S_MSG_CHKAUTORECORD"));
         this.autoRecordLabel.setForeground(this.textColor);
         this.autoRecordLabel.setBounds(36, 117, 286, 18);
-        this.viewerLockCheck = new Button(this.countPanel, 32);
+        this.viewerLockCheck = new Button(this.countPanel, SWT.CHECK);
         this.viewerLockCheck.setBounds(20, 135, 16, 18);
-        this.viewerLockCheck.addListener(13, createCheckListener());
-        this.viewerLockLabel = new Label(this.countPanel, 64);
+        this.viewerLockCheck.addListener(SWT.Selection, createCheckListener());
+        this.viewerLockLabel = new Label(this.countPanel, SWT.WRAP);
         this.viewerLockLabel.setText(this.messages.getString("S_VIEWERLOCK"));
         this.viewerLockLabel.setForeground(this.textColor);
         this.viewerLockLabel.setBounds(36, 138, 215, 29);
-        // 133120 is SWT.RIGHT combined with SWT.BORDER, so digits are right-aligned against the
-        // "minute" label.
-        this.viewerLockMinuteText = new Text(this.countPanel, 133120);
+        // Digits are right-aligned against the "minute" label.
+        this.viewerLockMinuteText = new Text(this.countPanel, SWT.RIGHT | SWT.BORDER);
         this.viewerLockMinuteText.setBounds(257, 135, 30, 18);
         // A four-character limit caps the viewer-lock value at 9999 minutes when every character
         // is a digit.
         this.viewerLockMinuteText.setTextLimit(4);
         this.viewerLockMinuteText.addVerifyListener(createDigitsListener());
-        this.viewerLockMinuteLabel = new Label(this.countPanel, 0);
+        this.viewerLockMinuteLabel = new Label(this.countPanel, SWT.NONE);
         this.viewerLockMinuteLabel.setText(this.messages.getString("S_MINUTE"));
         this.viewerLockMinuteLabel.setForeground(this.textColor);
         this.viewerLockMinuteLabel.setBounds(290, 138, 20, 18);
-        this.autoLogoutCheck = new Button(this.countPanel, 32);
+        this.autoLogoutCheck = new Button(this.countPanel, SWT.CHECK);
         this.autoLogoutCheck.setBounds(20, 165, 16, 18);
-        this.autoLogoutCheck.addListener(13, createCheckListener());
-        this.autoLogoutLabel = new Label(this.countPanel, 64);
+        this.autoLogoutCheck.addListener(SWT.Selection, createCheckListener());
+        this.autoLogoutLabel = new Label(this.countPanel, SWT.WRAP);
         this.autoLogoutLabel.setText(this.messages.getString("S_AUTOLOGOUT"));
         this.autoLogoutLabel.setForeground(this.textColor);
         this.autoLogoutLabel.setBounds(36, 168, 215, 29);
-        this.autoLogoutMinuteText = new Text(this.countPanel, 133120);
+        this.autoLogoutMinuteText = new Text(this.countPanel, SWT.RIGHT | SWT.BORDER);
         this.autoLogoutMinuteText.setBounds(257, 165, 30, 18);
         // A two-character limit caps the auto-logout value at 99 minutes when every character is a
         // digit.
@@ -1941,15 +1933,14 @@ public class AgentWindow {
         // The modify listener runs on every accepted edit, including each single keystroke, not
         // only when editing ends.
         this.autoLogoutMinuteText.addModifyListener(createReapplyListener());
-        this.autoLogoutMinuteLabel = new Label(this.countPanel, 0);
+        this.autoLogoutMinuteLabel = new Label(this.countPanel, SWT.NONE);
         this.autoLogoutMinuteLabel.setText(this.messages.getString("S_MINUTE"));
         this.autoLogoutMinuteLabel.setForeground(this.textColor);
         this.autoLogoutMinuteLabel.setBounds(290, 168, 20, 18);
     }
 
     private void createFontSizeCombo() {
-        // 2056 is SWT.BORDER combined with SWT.READ_ONLY.
-        this.fontSizeCombo = new Combo(this.countPanel, 2056);
+        this.fontSizeCombo = new Combo(this.countPanel, SWT.READ_ONLY | SWT.BORDER);
         this.fontSizeCombo.setBounds(125, 26, 185, 30);
     }
 
@@ -1960,7 +1951,7 @@ public class AgentWindow {
         layout.marginHeight = -2;
         layout.marginWidth = -2;
         canvas.setLayout(layout);
-        this.browser1 = new Browser(canvas, 8388608);
+        this.browser1 = new Browser(canvas, SWT.FLAT);
         // Only this browser and the sub-browser get a location listener. The preview browser has
         // none.
         this.browser1.addLocationListener(new BrowserLocationListener(this));
@@ -1972,7 +1963,7 @@ public class AgentWindow {
         layout.marginHeight = -2;
         layout.marginWidth = -2;
         canvas.setLayout(layout);
-        this.browser2 = new Browser(canvas, 0);
+        this.browser2 = new Browser(canvas, SWT.NONE);
         this.browser2.addLocationListener(new RemoteSupportLocationMonitor(this));
     }
 
@@ -2080,38 +2071,37 @@ public class AgentWindow {
         layout.marginHeight = -2;
         layout.marginWidth = -2;
         canvas.setLayout(layout);
-        this.browser3 = new Browser(canvas, 0);
+        this.browser3 = new Browser(canvas, SWT.NONE);
     }
 
     private void buildSessionPanel(Canvas disconnectedPanel) {
         createPreviewPanel(disconnectedPanel);
-        this.nameLabel = new Label(disconnectedPanel, 0);
+        this.nameLabel = new Label(disconnectedPanel, SWT.NONE);
         this.nameLabel.setBounds(12, 11, 309, 141);
         this.nameLabel.setImage(this.chatIcon);
-        // Style 16777216 is SWT.CENTER, so the no-session text is centred in its 230 px slot.
-        this.nameValueLabel = new Label(disconnectedPanel, 16777216);
+        // The no-session text is centred in its 230 px slot.
+        this.nameValueLabel = new Label(disconnectedPanel, SWT.CENTER);
         this.nameValueLabel.setBounds(58, 220, 230, 22);
         this.nameValueLabel.setText(this.messages.getString("S_MSG_NOSESSION"));
-        this.reservationSupportLabel = new Label(disconnectedPanel, 16777216);
+        this.reservationSupportLabel = new Label(disconnectedPanel, SWT.CENTER);
         this.reservationSupportLabel.setBounds(72, 331, 199, 19);
         this.reservationSupportLabel.setForeground(this.textColor);
-        this.anchorPanel = new CheckOption(disconnectedPanel, 8, true);
+        this.anchorPanel = new CheckOption(disconnectedPanel, SWT.PUSH, true);
         this.anchorPanel.setBounds(112, 351, 93, 20);
         this.anchorPanel.setText(this.messages.getString("S_RESERVATIONSUPPORT"));
-        this.reservationCheckIcon = new CheckOption(disconnectedPanel, 8388608, true);
+        this.reservationCheckIcon = new CheckOption(disconnectedPanel, SWT.FLAT, true);
         this.reservationCheckIcon.setBounds(210, 351, 20, 20);
         this.reservationCheckIcon.setImage(this.reservationIcon);
-        // Style 8 on a Menu is SWT.POP_UP. Menu items appear in creation order, so the chat item
-        // comes before the viewer item.
-        this.waitingMenu = new Menu(this.shell, 8);
-        this.waitingChatItem = new MenuItem(this.waitingMenu, 32);
+        // Menu items appear in creation order, so the chat item comes before the viewer item.
+        this.waitingMenu = new Menu(this.shell, SWT.POP_UP);
+        this.waitingChatItem = new MenuItem(this.waitingMenu, SWT.CHECK);
         this.waitingChatItem.setText(this.messages.getString("S_WAITINGCHAT"));
         // Must come after waitingChatItem is created, because enableWaitingMenuItem dereferences
         // it.
         this.enableWaitingMenuItem();
-        this.waitingViewerItem = new MenuItem(this.waitingMenu, 32);
+        this.waitingViewerItem = new MenuItem(this.waitingMenu, SWT.CHECK);
         this.waitingViewerItem.setText(this.messages.getString("S_WAITINGVIEWER"));
-        this.adminLink = new Link(disconnectedPanel, 0);
+        this.adminLink = new Link(disconnectedPanel, SWT.NONE);
         this.adminLink.setBounds(100, 390, 129, 12);
         // Wrapping the text in <a>…</a> is what makes the Link widget draw it as a clickable link.
         // Without the tags it renders as plain text.
@@ -2172,9 +2162,8 @@ final class ProxyAuthenticator extends Authenticator
 			// Input is capped at 32 characters. Longer pastes are cut by the widget itself.
 			userIdText.setTextLimit(32);
 			userIdText.setBounds(91,124,170,24);
-			// Event type 1 is SWT.KeyDown, so this listener runs on every key press in the field,
-			// not only on Enter.
-			userIdText.addListener(1, new NoticeEnterListener(this));
+			// This listener runs on every key press in the field, not only on Enter.
+			userIdText.addListener(SWT.KeyDown, new NoticeEnterListener(this));
 			passwordLabel = new Label(parent, SWT.NONE);
 			passwordLabel.setBounds(91,158,103,18);
 			passwordLabel.setText(new StringBuilder(String.valueOf(messages.getString("S_PASSWORD"))).append(" : ").toString());
@@ -2182,16 +2171,16 @@ final class ProxyAuthenticator extends Authenticator
 			passwordText.setTextLimit(32);
 			passwordText.setEchoChar('*');
 			passwordText.setBounds(91,177,170,24);
-			passwordText.addListener(1, new ReservationEnterListener(this));
+			passwordText.addListener(SWT.KeyDown, new ReservationEnterListener(this));
 			saveCredentialsCheck = new Button(parent, SWT.CHECK);
 			saveCredentialsCheck.setBounds(88,250,230,16);
 			saveCredentialsCheck.setText(messages.getString("S_SAVEUSERIDPASSWORD"));
-			// Also SWT.KeyDown, which fires only while the checkbox has keyboard focus.
-			saveCredentialsCheck.addListener(1, new SendEnterListener(this));
+			// Fires only while the checkbox has keyboard focus.
+			saveCredentialsCheck.addListener(SWT.KeyDown, new SendEnterListener(this));
 			autoWaitingCheck = new Button(parent, SWT.CHECK);
 			autoWaitingCheck.setBounds(88,270,230,16);
 			autoWaitingCheck.setText(messages.getString("S_AUTOWAITING"));
-			autoWaitingCheck.addListener(1, new ChatInputEnterListener2(this));
+			autoWaitingCheck.addListener(SWT.KeyDown, new ChatInputEnterListener2(this));
 			preferenceLink = new Link(parent, SWT.NONE);
 			preferenceLink.setBounds(162,310,136,15);
 			// The <a> markup makes the whole localized text one hyperlink. Without it the Link
@@ -2210,16 +2199,16 @@ final class ProxyAuthenticator extends Authenticator
 			loginLogoLabel.setBounds(12,11,309,141);
 			loginLogoLabel.setImage(chatIcon);
 
-			// Style 0 is SWT.NONE. This label covers the password field and the checkboxes below
-			// it, so it starts hidden to keep them usable.
-			infoLabel = new Label(parent, 0);
+			// This label covers the password field and the checkboxes below it, so it starts
+			// hidden to keep them usable.
+			infoLabel = new Label(parent, SWT.NONE);
 			infoLabel.setBounds(79, 193, 194, 44);
 			infoLabel.setImage(extraLeftImage);
 			infoLabel.setVisible(false);
 
-			// Style 16777216 is SWT.CENTER. The label overlaps the auto-waiting checkbox and the
-			// preference link, so it also starts hidden.
-			loggedInLabel = new Label(parent, 16777216);
+			// The label overlaps the auto-waiting checkbox and the preference link, so it also
+			// starts hidden.
+			loggedInLabel = new Label(parent, SWT.CENTER);
 			loggedInLabel.setBounds(62, 282, 222, 22);
 			loggedInLabel.setText(messages.getString("S_MSG_LOGINWAITING"));
 			loggedInLabel.setVisible(false);
@@ -2300,8 +2289,8 @@ final class ProxyAuthenticator extends Authenticator
 			Canvas canvas2 = parent;
 			AgentWindow agentWindow2 = this;
 			agentWindow2.proxyGroup = new TagLabel(canvas2, SWT.NONE, agentWindow2.messages.getString("S_PROXYSERVER"), agentWindow2.accentColor, agentWindow2.groupBackgroundColor);
-			// System color 1 is SWT.COLOR_WHITE, the same background the auth group uses.
-			agentWindow2.proxyGroup.setBackground(agentWindow2.display.getSystemColor(1));
+			// The same background the auth group uses.
+			agentWindow2.proxyGroup.setBackground(agentWindow2.display.getSystemColor(SWT.COLOR_WHITE));
 			// No layout manager: every child below is placed only by its setBounds call.
 			agentWindow2.proxyGroup.setLayout(null);
 			agentWindow2.proxyGroup.setBounds(5,203,325,217);
@@ -2374,7 +2363,7 @@ final class ProxyAuthenticator extends Authenticator
 			if(groupBackgroundColor == null)
 				groupBackgroundColor = new Color(display,205,227,239);
 			authGroup = new TagLabel(parent, SWT.NONE, messages.getString("S_AUTHSERVER"), accentColor, groupBackgroundColor);
-			authGroup.setBackground(display.getSystemColor(1));
+			authGroup.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 			authGroup.setBounds(5,44,325,135);
 			sslIconLabel = new Label(authGroup, SWT.NONE);
 			sslIconLabel.setBounds(10,20,30,30);
@@ -2410,7 +2399,7 @@ final class ProxyAuthenticator extends Authenticator
 		 */
 		private void buildProxyGroup2(Canvas parent) {
 			proxyGroup = new TagLabel(parent, SWT.NONE, messages.getString("S_PROXYSERVER"), accentColor, groupBackgroundColor);
-			proxyGroup.setBackground(display.getSystemColor(1));
+			proxyGroup.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 			proxyGroup.setLayout(null);
 			proxyGroup.setBounds(5,203,325,217);
 			proxyIconLabel = new Label(proxyGroup, SWT.NONE);
@@ -2479,69 +2468,66 @@ final class ProxyAuthenticator extends Authenticator
 			basicTitleLabel.setBounds(44,5,300,21);
 			basicTitleLabel.setText(messages.getString("S_MSG_REMOTECALLSETNETWORK"));
 			basicTitleLabel.setForeground(textColor);
-			Canvas canvas = subCanvas;
-			AgentWindow agentWindow = this;
-			agentWindow.basicConnectGroup = new TagLabel(canvas, SWT.NONE, agentWindow.messages.getString("S_BASICCONNECT"), agentWindow.accentColor, agentWindow.groupBackgroundColor);
-			agentWindow.basicConnectGroup.setBounds(5,33,325,185);
-			agentWindow.basicCommentLabel = new Label(agentWindow.basicConnectGroup, SWT.WRAP);
-			agentWindow.basicCommentLabel.setText(agentWindow.messages.getString("S_MSG_VRVDCOMMENT"));
-			agentWindow.basicCommentLabel.setForeground(agentWindow.textColor);
-			agentWindow.basicCommentLabel.setBounds(16,15,294,31);
-			agentWindow.sendingModeIconLabel = new Label(agentWindow.basicConnectGroup, SWT.NONE);
-			agentWindow.sendingModeIconLabel.setBounds(4,45,30,30);
-			agentWindow.sendingModeIconLabel.setImage(agentWindow.sendingModeIcon);
-			agentWindow.sendingModeLabel = new CLabel(agentWindow.basicConnectGroup, SWT.NONE);
-			agentWindow.sendingModeLabel.setText(agentWindow.messages.getString("S_SENDINGMODE"));
-			agentWindow.sendingModeLabel.setForeground(agentWindow.textColor);
-			agentWindow.sendingModeLabel.setBounds(34,52,80,18);
+			basicConnectGroup = new TagLabel(subCanvas, SWT.NONE, messages.getString("S_BASICCONNECT"), accentColor, groupBackgroundColor);
+			basicConnectGroup.setBounds(5,33,325,185);
+			basicCommentLabel = new Label(basicConnectGroup, SWT.WRAP);
+			basicCommentLabel.setText(messages.getString("S_MSG_VRVDCOMMENT"));
+			basicCommentLabel.setForeground(textColor);
+			basicCommentLabel.setBounds(16,15,294,31);
+			sendingModeIconLabel = new Label(basicConnectGroup, SWT.NONE);
+			sendingModeIconLabel.setBounds(4,45,30,30);
+			sendingModeIconLabel.setImage(sendingModeIcon);
+			sendingModeLabel = new CLabel(basicConnectGroup, SWT.NONE);
+			sendingModeLabel.setText(messages.getString("S_SENDINGMODE"));
+			sendingModeLabel.setForeground(textColor);
+			sendingModeLabel.setBounds(34,52,80,18);
 			// READ_ONLY lets the user pick only from the item list. No items are added here, so
 			// the combo stays empty until it is filled.
-			agentWindow.sendingModeCombo = new Combo(agentWindow.basicConnectGroup, SWT.BORDER | SWT.READ_ONLY);
-			agentWindow.sendingModeCombo.setBounds(120,47,192,30);
-			agentWindow.sendingModeCombo.addSelectionListener(new ManualReloadSelectionListener(agentWindow));
-			agentWindow.controlModeIconLabel = new Label(agentWindow.basicConnectGroup, SWT.NONE);
-			agentWindow.controlModeIconLabel.setBounds(4,73,30,30);
-			agentWindow.controlModeIconLabel.setImage(agentWindow.controlModeImage);
-			agentWindow.controlModeLabel = new CLabel(agentWindow.basicConnectGroup, SWT.NONE);
-			agentWindow.controlModeLabel.setText(agentWindow.messages.getString("S_CONTROLMODE"));
-			agentWindow.controlModeLabel.setForeground(agentWindow.textColor);
-			agentWindow.controlModeLabel.setBounds(34,80,75,18);
-			agentWindow.controlModeCombo = new Combo(agentWindow.basicConnectGroup, SWT.BORDER | SWT.READ_ONLY);
-			agentWindow.controlModeCombo.setBounds(120,76,192,30);
-			agentWindow.controlModeButton = new Button(agentWindow.basicConnectGroup, SWT.CHECK);
-			agentWindow.screenColorIconLabel = new Label(agentWindow.basicConnectGroup, SWT.NONE);
-			agentWindow.screenColorIconLabel.setBounds(4,100,30,30);
-			agentWindow.screenColorIconLabel.setImage(agentWindow.screenColorImage);
-			agentWindow.screenColorLabel = new CLabel(agentWindow.basicConnectGroup, SWT.NONE);
-			agentWindow.screenColorLabel.setText(agentWindow.messages.getString("S_SCREENCOLOR"));
-			agentWindow.screenColorLabel.setForeground(agentWindow.textColor);
-			agentWindow.screenColorLabel.setBounds(34,105,75,18);
-			agentWindow.screenQualityIconLabel = new Label(agentWindow.basicConnectGroup, SWT.NONE);
-			agentWindow.screenQualityIconLabel.setBounds(4,140,30,30);
-			agentWindow.screenQualityIconLabel.setImage(agentWindow.screenQualityImage);
-			agentWindow.screenQualityLabel = new CLabel(agentWindow.basicConnectGroup, SWT.NONE);
-			agentWindow.screenQualityLabel.setText(agentWindow.messages.getString("S_SCREENQUALITY"));
-			agentWindow.screenQualityLabel.setForeground(agentWindow.textColor);
-			agentWindow.screenQualityLabel.setBounds(34,145,75,18);
-			agentWindow.colorModeSelector = new ColorDepthSlider(agentWindow.basicConnectGroup);
-			agentWindow.colorModeSelector.setLayout(new GridLayout());
-			agentWindow.colorModeSelector.setBounds(115,103,200,42);
-			ReloadOnClickListener reloadOnClickListener = new ReloadOnClickListener(agentWindow);
-			// Event type 3 is SWT.MouseDown, so the listener runs on each mouse press on the
-			// selector.
-			agentWindow.colorModeSelector.addListener(3, reloadOnClickListener);
+			sendingModeCombo = new Combo(basicConnectGroup, SWT.BORDER | SWT.READ_ONLY);
+			sendingModeCombo.setBounds(120,47,192,30);
+			sendingModeCombo.addSelectionListener(new ManualReloadSelectionListener(this));
+			controlModeIconLabel = new Label(basicConnectGroup, SWT.NONE);
+			controlModeIconLabel.setBounds(4,73,30,30);
+			controlModeIconLabel.setImage(controlModeImage);
+			controlModeLabel = new CLabel(basicConnectGroup, SWT.NONE);
+			controlModeLabel.setText(messages.getString("S_CONTROLMODE"));
+			controlModeLabel.setForeground(textColor);
+			controlModeLabel.setBounds(34,80,75,18);
+			controlModeCombo = new Combo(basicConnectGroup, SWT.BORDER | SWT.READ_ONLY);
+			controlModeCombo.setBounds(120,76,192,30);
+			controlModeButton = new Button(basicConnectGroup, SWT.CHECK);
+			screenColorIconLabel = new Label(basicConnectGroup, SWT.NONE);
+			screenColorIconLabel.setBounds(4,100,30,30);
+			screenColorIconLabel.setImage(screenColorImage);
+			screenColorLabel = new CLabel(basicConnectGroup, SWT.NONE);
+			screenColorLabel.setText(messages.getString("S_SCREENCOLOR"));
+			screenColorLabel.setForeground(textColor);
+			screenColorLabel.setBounds(34,105,75,18);
+			screenQualityIconLabel = new Label(basicConnectGroup, SWT.NONE);
+			screenQualityIconLabel.setBounds(4,140,30,30);
+			screenQualityIconLabel.setImage(screenQualityImage);
+			screenQualityLabel = new CLabel(basicConnectGroup, SWT.NONE);
+			screenQualityLabel.setText(messages.getString("S_SCREENQUALITY"));
+			screenQualityLabel.setForeground(textColor);
+			screenQualityLabel.setBounds(34,145,75,18);
+			colorModeSelector = new ColorDepthSlider(basicConnectGroup);
+			colorModeSelector.setLayout(new GridLayout());
+			colorModeSelector.setBounds(115,103,200,42);
+			ReloadOnClickListener reloadOnClickListener = new ReloadOnClickListener(this);
+			// The listener runs on each mouse press on the selector.
+			colorModeSelector.addListener(SWT.MouseDown, reloadOnClickListener);
 			// The quality slider and screenQualityNotifyLabel occupy nearly the same area: the
 			// slider at (115,140) and the label at (115,145), both 207 wide. The slider starts
 			// hidden so the notice shows in its place, and only one of the two should be visible
 			// at a time.
-			agentWindow.colorQualitySelector = new SliderBar(agentWindow.basicConnectGroup);
-			agentWindow.colorQualitySelector.setLayout(null);
-			agentWindow.colorQualitySelector.setBounds(115,140,207,42);
-			agentWindow.colorQualitySelector.setVisible(false);
-			agentWindow.screenQualityNotifyLabel = new Label(agentWindow.basicConnectGroup, SWT.WRAP);
-			agentWindow.screenQualityNotifyLabel.setText(agentWindow.messages.getString("S_MSG_SCREENQUALITYNOTIFY"));
-			agentWindow.screenQualityNotifyLabel.setForeground(agentWindow.textColor);
-			agentWindow.screenQualityNotifyLabel.setBounds(115,145,207,38);
+			colorQualitySelector = new SliderBar(basicConnectGroup);
+			colorQualitySelector.setLayout(null);
+			colorQualitySelector.setBounds(115,140,207,42);
+			colorQualitySelector.setVisible(false);
+			screenQualityNotifyLabel = new Label(basicConnectGroup, SWT.WRAP);
+			screenQualityNotifyLabel.setText(messages.getString("S_MSG_SCREENQUALITYNOTIFY"));
+			screenQualityNotifyLabel.setForeground(textColor);
+			screenQualityNotifyLabel.setBounds(115,145,207,38);
 			// The options group is added to subCanvas after the basic group, so it is created
 			// later than, and is a sibling of, basicConnectGroup.
 			buildOptionsGroup(subCanvas);
@@ -2603,7 +2589,7 @@ final class ProxyAuthenticator extends Authenticator
 		reservationSupportLabel.setForeground(textColor);
 		reservationSupportLabel.setText(messages.getString("S_MSG_RESERVATIONSUPPORT"));
 
-		anchorPanel = new CheckOption(sessionPanel, 8,false);
+		anchorPanel = new CheckOption(sessionPanel, SWT.PUSH,false);
 		anchorPanel.setBounds(112,351,93,20);
 		anchorPanel.setText(messages.getString("S_RESERVATIONSUPPORT"));
 
@@ -3288,10 +3274,10 @@ private void buildUi()
             nameLabel.setBounds(0xc, 11, 0x135, 0x8d);
             nameLabel.setImage(chatIcon);
             // 16777216 is 1 << 24, the value of SWT.CENTER, so the text is centered.
-            nameValueLabel = new Label(anchorCanvas, 16777216);
+            nameValueLabel = new Label(anchorCanvas, SWT.CENTER);
             nameValueLabel.setBounds(0x3a, 220, 230, 0x16);
             nameValueLabel.setText(messages.getString("S_MSG_NOSESSION"));
-            reservationSupportLabel = new Label(anchorCanvas, 16777216);
+            reservationSupportLabel = new Label(anchorCanvas, SWT.CENTER);
             reservationSupportLabel.setBounds(0x48, 0x14b, 0xc7, 0x13);
             reservationSupportLabel.setForeground(textColor);
             reservationSupportLabel.setText(messages.getString("S_MSG_RESERVATIONSUPPORT"));
@@ -3547,10 +3533,10 @@ private void buildUi()
             nameLabel = new Label(anchorCanvas, SWT.NONE);
             nameLabel.setBounds(0xc, 11, 0x135, 0x8d);
             nameLabel.setImage(chatIcon);
-            nameValueLabel = new Label(anchorCanvas, 16777216);
+            nameValueLabel = new Label(anchorCanvas, SWT.CENTER);
             nameValueLabel.setBounds(0x3a, 220, 230, 0x16);
             nameValueLabel.setText(messages.getString("S_MSG_NOSESSION"));
-            reservationSupportLabel = new Label(anchorCanvas, 16777216);
+            reservationSupportLabel = new Label(anchorCanvas, SWT.CENTER);
             reservationSupportLabel.setBounds(0x48, 0x14b, 0xc7, 0x13);
             reservationSupportLabel.setForeground(textColor);
             anchorPanel = new CheckOption(anchorCanvas, SWT.PUSH, true);
@@ -4675,21 +4661,17 @@ private void buildUi()
         // Dispatches on the code carried in info.timeout. Codes other than the chat and viewer
         // request commands are ignored.
         if (info.timeout == AgentConfig.chatRequestCommand) {
-            ConnectInfo copy = info;
-            AgentWindow window = this;
             // The request is copied into the window fields before syncExec, because each task is
             // given only the window. The fields are in place when the task runs on the UI thread.
-            cmdText = copy.address;
-            window.cmdType = copy.timeout;
-            window.cmdData = copy.user;
-            window.display.syncExec(new ChatRequestTask(window));
+            cmdText = info.address;
+            cmdType = info.timeout;
+            cmdData = info.user;
+            display.syncExec(new ChatRequestTask(this));
         } else if (info.timeout == AgentConfig.viewerRequestCommand) {
-            ConnectInfo copy = info;
-            AgentWindow window = this;
-            cmdText = copy.address;
-            window.cmdType = copy.timeout;
-            window.cmdData = copy.user;
-            window.display.syncExec(new ViewerRequestTask(window));
+            cmdText = info.address;
+            cmdType = info.timeout;
+            cmdData = info.user;
+            display.syncExec(new ViewerRequestTask(this));
         }
 
     }
@@ -6455,7 +6437,7 @@ private void buildUi()
 		gc.drawImage(window.bodyLeftImage, 0, 0, tileWidth, 248, 6, 60, rightX - 6, 248);
 		gc.drawImage(window.bodyCornerImage, 0, 60);
 		gc.drawImage(window.bodyRightImage, rightX, 60);
-		gc.setBackground(window.display.getSystemColor(1));
+		gc.setBackground(window.display.getSystemColor(SWT.COLOR_WHITE));
 		gc.fillRectangle(0, 308, width + 1, 184);
 		gc.drawImage(window.closeImage2, 0, 0, 6, 1, 0, 308, 6, 204);
 		gc.drawImage(window.edgeRightImage, 0, 0, 6, 1, rightX, 308, 6, 204);
@@ -6915,8 +6897,7 @@ private void buildUi()
 		basicTitleLabel.setText(messages.getString("S_MSG_REMOTECALLSETNETWORK"));
 		basicTitleLabel.setForeground(textColor);
 
-		// Style 0 is the same as SWT.NONE.
-		basicConnectGroup = new TagLabel(mainCanvas, 0, messages.getString("S_BASICCONNECT"),
+		basicConnectGroup = new TagLabel(mainCanvas, SWT.NONE, messages.getString("S_BASICCONNECT"),
 				accentColor, groupBackgroundColor);
 		basicConnectGroup.setBounds(5, 33, 325, 193);
 
@@ -6991,7 +6972,7 @@ private void buildUi()
 		screenQualityNotifyLabel.setForeground(textColor);
 		screenQualityNotifyLabel.setBounds(115, 145, 207, 38);
 
-		countPanel = new TagLabel(mainCanvas, 0, messages.getString("S_ETCOPTION"), accentColor, groupBackgroundColor);
+		countPanel = new TagLabel(mainCanvas, SWT.NONE, messages.getString("S_ETCOPTION"), accentColor, groupBackgroundColor);
 
 		countPanel.setLayout(null);
 		countPanel.setBounds(5, 230, 325, 198);
@@ -7168,7 +7149,7 @@ private void buildUi()
             return;
         }
 
-        this.centerCanvas = new Canvas(this.contentCanvas, 0);
+        this.centerCanvas = new Canvas(this.contentCanvas, SWT.NONE);
     }
 
     private void createPage2Canvas() {
@@ -7176,7 +7157,7 @@ private void buildUi()
             return;
         }
 
-        this.drawCanvas = new Canvas(this.contentCanvas, 0);
+        this.drawCanvas = new Canvas(this.contentCanvas, SWT.NONE);
         this.drawCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
@@ -7185,7 +7166,7 @@ private void buildUi()
             return;
         }
 
-        this.basicCanvas = new Canvas(this.contentCanvas, 0);
+        this.basicCanvas = new Canvas(this.contentCanvas, SWT.NONE);
         this.basicCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
@@ -7194,7 +7175,7 @@ private void buildUi()
             return;
         }
 
-        this.bottomCanvas = new Canvas(this.contentCanvas, 0);
+        this.bottomCanvas = new Canvas(this.contentCanvas, SWT.NONE);
         this.bottomCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
@@ -7203,7 +7184,7 @@ private void buildUi()
             return;
         }
 
-        this.browserCanvas2 = new Canvas(this.contentCanvas, 0);
+        this.browserCanvas2 = new Canvas(this.contentCanvas, SWT.NONE);
         this.browserCanvas2.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
@@ -7212,7 +7193,7 @@ private void buildUi()
             return;
         }
 
-        this.browserCanvas3 = new Canvas(this.contentCanvas, 0);
+        this.browserCanvas3 = new Canvas(this.contentCanvas, SWT.NONE);
         this.browserCanvas3.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
@@ -7221,11 +7202,11 @@ private void buildUi()
             return;
         }
 
-        this.anchorCanvas = new Canvas(this.contentCanvas, 0);
+        this.anchorCanvas = new Canvas(this.contentCanvas, SWT.NONE);
     }
 
     private void createTabButtons() {
-        this.bottomBarLabel = new Label(this.mainCanvas, 0);
+        this.bottomBarLabel = new Label(this.mainCanvas, SWT.NONE);
         this.bottomBarLabel.setBounds(133, 520, 76, 23);
         this.bottomBarLabel.setImage(this.bottomBarIcon);
 
@@ -7259,7 +7240,7 @@ private void buildUi()
         this.configHolder.label.setBounds(0, 59, 343, 10);
 
         // label shown while not logged in
-        this.notLoginLabel = new Label(this.mainCanvas, 64);
+        this.notLoginLabel = new Label(this.mainCanvas, SWT.WRAP);
         // Layout mode 1 has no logo row, so the label sits higher.
         if (AgentConfig.osType == 1)
             this.notLoginLabel.setBounds(20, 24, 200, 15);
