@@ -108,7 +108,7 @@ public class AgentWindow {
     private Image groupImage4;
     private Image loginImage;
     private Image loginEnterImage;
-    private Image connectedImage;
+    private Image top1BackImage;
     private Image sendOnImage;
     private Image sendOffImage;
     private Image controlOnImage;
@@ -120,29 +120,29 @@ public class AgentWindow {
     private Image backButImage;
     private Image confirmImage;
     private Image cancelImage;
-    private Image backgroundImage;
-    private Image logoImage;
-    private Image bannerImage;
-    private Image midLeftImage;
-    private Image bodyLeftImage;
-    private Image bodyCornerImage;
-    private Image bodyRightImage;
-    private Image closeImage2;
-    private Image edgeRightImage;
+    private Image topLeftCornerImage;
+    private Image topRightCornerImage;
+    private Image top2BackImage;
+    private Image top2LeftImage;
+    private Image top3BackImage;
+    private Image top3LeftImage;
+    private Image top3RightImage;
+    private Image top4LeftImage;
+    private Image top4RightImage;
     private Image bottomLeftCornerImage;
-    private Image addImage;
+    private Image bottomRightCornerImage;
     private Image bottomTogetherImage;
     private Image bottomBackTopImage;
     private Image bottomBackBottomImage;
-    private Image chatIcon;
-    private Image bottomBarIcon;
+    private Image topBannerImage;
+    private Image logoTextImage;
     private Image preferenceIcon;
-    private Image logoImage2;
-    private Image backgroundImage2;
-    private Image bannerImage2;
+    private Image flashImage;
+    private Image spareFlashImage;
+    private Image miniSystemButtonImage;
     private Image closeButtonImage;
-    private Image fitIcon;
-    private Image fullScreenIcon;
+    private Image helpSystemButtonImage;
+    private Image logoutSystemButtonImage;
     /**
      * Fields without an access modifier can be read and written by any class in package Agent, not
      * only this one.
@@ -153,10 +153,10 @@ public class AgentWindow {
     private Canvas centerCanvas=  null;
     private Canvas drawCanvas=  null;
     private  Canvas basicCanvas=  null;
-    private  Canvas bottomCanvas= null;
+    private  Canvas favViewCanvas= null;
     
-    private Canvas browserCanvas2=  null;
-    private  Canvas browserCanvas3= null;
+    private Canvas histViewCanvas=  null;
+    private  Canvas rsvViewCanvas= null;
     
     Canvas anchorCanvas=  null;
     Button loginButton=  null;
@@ -173,10 +173,10 @@ public class AgentWindow {
     Link requestDemoLink= null;
     private Label loginLogoLabel= null;
     private Label bottomBarLabel=  null;
-    IconButton btnSendNormal=  null;
-    IconButton btnSendExpress =  null;
-    IconButton btnCtrlExpress=  null;
-    IconButton btnCtrlNormal= null;
+    IconButton closeButton=  null;
+    IconButton minimizeButton =  null;
+    IconButton helpButton=  null;
+    IconButton logoutButton= null;
     private Label infoLabel=  null;
     private Label loggedInLabel=  null;
     Display display=  null;
@@ -189,7 +189,6 @@ public class AgentWindow {
      * as its topControl is shown, and the parent must be laid out again after topControl changes.
      */
     private StackLayout stackLayout = new StackLayout();
-    private boolean loggedIn= false;
     
     private Color textColor=  null;
     
@@ -226,7 +225,7 @@ public class AgentWindow {
     private CLabel proxyPasswordLabel= null;
     Text proxyPasswordField=  null;
     private Image netSetTitleImage= null;
-    private Image authIconImage= null;
+    private Image netSetPageImage= null;
     private Image proxyIcon= null;
     private Label basicIconLabel=  null;
     private CLabel basicTitleLabel= null;
@@ -280,13 +279,13 @@ public class AgentWindow {
     
     private Image topRightImage;    
     private Image bodyTopImage;
-    private Image closeIcon2;
+    private Image top2RightImage;
 
     private Image closeIcon3;
 
-    private Browser browser1=  null;
-    private Browser browser2= null;
-    private Browser browser3=  null;
+    private Browser favViewBrowser=  null;
+    private Browser histViewBrowser= null;
+    private Browser rsvViewBrowser=  null;
 
     private Label nameLabel= null;
     private Label nameValueLabel=  null;
@@ -304,11 +303,11 @@ public class AgentWindow {
     
     private Image reservationIcon= null;
     
-    IconButton btnZoomIn=  null;
-    IconButton btnZoomOut= null;
-    IconButton btnFullScreen= null;
-    IconButton btnQualityHigh=  null;
-    IconButton btnQualityLow=  null;    
+    IconButton homeTabButton=  null;
+    IconButton netSetTabButton= null;
+    IconButton rmtSetTabButton= null;
+    IconButton favViewTabButton=  null;
+    IconButton histViewTabButton=  null;    
     IconButton currentTabButton=  null;
     SliderTrack configHolder=  null;
 
@@ -334,7 +333,7 @@ public class AgentWindow {
     private String[] chatClassPath = null;
     private String chatMainClass =  "Launcher";
     private String launcherPath;
-    boolean loggedIn2= false;
+    boolean loggedIn= false;
     private boolean busy = false;
     private String workingDirectory;
     private LoginInformation crypter = null;
@@ -469,30 +468,30 @@ public class AgentWindow {
     
     private int exitCode;
 	private Image homeImage;
-	private Image checkIcon;
-	private Image disabledIcon;
-	private Image enabledIcon;
-	private Image closeImage;
-	private Image checkIcon2;
-	private Image helpIcon;
-	private Image closeIcon;
-	private Image clockImage;
-	private Image homeImage2;
-	private Image loginHoverImage;
-	private Image loginPressedImage;
-	private Image editImage;
-	private Image copyImage;
+	private Image netSetImage;
+	private Image rmtSetImage;
+	private Image favViewImage;
+	private Image histViewImage;
+	private Image rsvViewImage;
+	private Image topLineBackImage;
+	private Image topLineLeftImage;
+	private Image topLineRightImage;
+	private Image namebarBackImage;
+	private Image namebarLeftImage;
+	private Image namebarRightImage;
+	private Image namebarSideImage;
+	private Image namebarIconImage;
 	private Image infoChangeImage;
-	private Image cutImage;
+	private Image infoChangeOverImage;
 	private Image infoChangePressedImage;
-	private Image extraLeftImage;
+	private Image loggingInImage;
 	private Image agentImage;
 
 	private Image fourColorImage;
-	private Image downloadImage;
-	private Image syncImage;
+	private Image sixteenColorImage;
+	private Image twoFiftySixColorImage;
 	private Image highColorImage;
-	private Image lockedImage;
+	private Image trueColorImage;
 	private Image sliderBarImage;
 	private Image basicIcon;
 	private Image sendingModeIcon;
@@ -509,7 +508,7 @@ public class AgentWindow {
 	 */
 	private boolean loadResources() {
 		backgroundColor = new Color(display, 0x0F, 0x7A, 0xA1);
-		Color backgroundColor22 = new Color(display, 0x00, 0x49, 0x87);	//for title
+		Color titleColor = new Color(display, 0x00, 0x49, 0x87);	//for title
 		borderColor = new Color(display, 0xB9, 0xDE, 0xEC);
 	
 		titleFont = new Font(display, "Arial", 10, SWT.BOLD);
@@ -519,43 +518,43 @@ public class AgentWindow {
 			// getResourceAsStream gives null for a missing resource. That case is not an
 			// IOException, so the catch below does not cover it.
 			InputStream res1 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top1_back.png");
-			connectedImage = new Image(display, res1); res1.close();
+			top1BackImage = new Image(display, res1); res1.close();
 
 			InputStream res2 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top_left_corner.png");
-			backgroundImage = new Image(display, res2); res2.close();
+			topLeftCornerImage = new Image(display, res2); res2.close();
 
 			InputStream res3 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top_right_corner.png");
-			logoImage = new Image(display, res3); res3.close();
+			topRightCornerImage = new Image(display, res3); res3.close();
 
 			InputStream res4 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top2_back.png");
-			bannerImage = new Image(display, res4); res4.close();
+			top2BackImage = new Image(display, res4); res4.close();
 
 			InputStream res5 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top2_left.png");
-			midLeftImage = new Image(display, res5); res5.close();
+			top2LeftImage = new Image(display, res5); res5.close();
 
 			InputStream res6 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top2_right.png");
-			closeIcon2 = new Image(display, res6); res6.close();
+			top2RightImage = new Image(display, res6); res6.close();
 
 			InputStream res7 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top3_back.png");
-			bodyLeftImage = new Image(display, res7); res7.close();
+			top3BackImage = new Image(display, res7); res7.close();
 
 			InputStream res8 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top3_left.png");
-			bodyCornerImage = new Image(display, res8); res8.close();
+			top3LeftImage = new Image(display, res8); res8.close();
 
 			InputStream res9 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top3_right.png");
-			bodyRightImage = new Image(display, res9); res9.close();
+			top3RightImage = new Image(display, res9); res9.close();
 
 			InputStream res10 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top4_left.png");
-			closeImage2 = new Image(display, res10); res10.close();
+			top4LeftImage = new Image(display, res10); res10.close();
 
 			InputStream res11 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top4_right.png");
-			edgeRightImage = new Image(display, res11); res11.close();
+			top4RightImage = new Image(display, res11); res11.close();
 
 			InputStream res12 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/bottom_left_corner.png");
 			bottomLeftCornerImage = new Image(display, res12); res12.close();
 
 			InputStream res13 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/bottom_right_corner.png");
-			addImage = new Image(display, res13); res13.close();
+			bottomRightCornerImage = new Image(display, res13); res13.close();
 
 			InputStream res14 = this.getClass().getClassLoader().getResourceAsStream("Res/Border/bottom_back_t.png");
 			bottomBackTopImage = new Image(display, res14); res14.close();
@@ -567,93 +566,93 @@ public class AgentWindow {
 			bottomTogetherImage = new Image(display, res16); res16.close();
 
 			InputStream res17 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/top_banner_img.png");
-			chatIcon = new Image(display, res17); res17.close();
+			topBannerImage = new Image(display, res17); res17.close();
 
 			InputStream res18 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/logo_text.png");
-			bottomBarIcon = new Image(display, res18); res18.close();
+			logoTextImage = new Image(display, res18); res18.close();
 
 			InputStream res19 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/setting_img.png");
 			preferenceIcon = new Image(display, res19); res19.close();
 
-			// The same file is decoded twice, here and for backgroundImage2, giving two separate
+			// The same file is decoded twice, here and for spareFlashImage, giving two separate
 			// Image objects that each need their own disposal.
 			InputStream res20 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/flashIcon.png");
-			logoImage2 = new Image(display, res20); res20.close();
+			flashImage = new Image(display, res20); res20.close();
 
 			InputStream res21 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/flashIcon.png");
-			backgroundImage2 = new Image(display, res21); res21.close();
+			spareFlashImage = new Image(display, res21); res21.close();
 
 			InputStream res22 = this.getClass().getClassLoader().getResourceAsStream("Res/System_Btn/mini_system_btn.png");
-			bannerImage2 = new Image(display, res22); res22.close();
+			miniSystemButtonImage = new Image(display, res22); res22.close();
 
 			InputStream res23 = this.getClass().getClassLoader().getResourceAsStream("Res/System_Btn/close_system_btn.png");
 			closeButtonImage = new Image(display, res23); res23.close();
 
 			InputStream res24 = this.getClass().getClassLoader().getResourceAsStream("Res/System_Btn/logout_system_btn.png");
-			fullScreenIcon = new Image(display, res24); res24.close();
+			logoutSystemButtonImage = new Image(display, res24); res24.close();
 
 			InputStream res25 = this.getClass().getClassLoader().getResourceAsStream("Res/System_Btn/help_system_btn.png");
-			fitIcon = new Image(display, res25); res25.close();
+			helpSystemButtonImage = new Image(display, res25); res25.close();
 
 			InputStream res26 = this.getClass().getClassLoader().getResourceAsStream("Res/Setting_Page1/net_set_title.png");
 			netSetTitleImage = new Image(display, res26); res26.close();
 
 			InputStream res27 = this.getClass().getClassLoader().getResourceAsStream("Res/Setting_Page1/net_set_page.png");
-			authIconImage = new Image(display, res27); res27.close();
+			netSetPageImage = new Image(display, res27); res27.close();
 
 			InputStream res28 = this.getClass().getClassLoader().getResourceAsStream("Res/Setting_Page1/net_set_proxyserver.png");
 			proxyIcon = new Image(display, res28); res28.close();
 
 			InputStream res29 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/login_ing.png");
-			extraLeftImage = new Image(display, res29); res29.close();
+			loggingInImage = new Image(display, res29); res29.close();
 
 			InputStream res30 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/home.png");
 			homeImage = new Image(display, res30); res30.close();
 
 			InputStream res31 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/netSet.png");
-			checkIcon = new Image(display, res31); res31.close();
+			netSetImage = new Image(display, res31); res31.close();
 
 			InputStream res32 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/rmtSet.png");
-			disabledIcon = new Image(display, res32); res32.close();
+			rmtSetImage = new Image(display, res32); res32.close();
 
 			InputStream res33 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/favView.png");
-			enabledIcon = new Image(display, res33); res33.close();
+			favViewImage = new Image(display, res33); res33.close();
 
 			InputStream res34 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/histView.png");
-			closeImage = new Image(display, res34); res34.close();
+			histViewImage = new Image(display, res34); res34.close();
 
 			InputStream res35 = this.getClass().getClassLoader().getResourceAsStream("Res/Banner/rsvView.png");
-			checkIcon2 = new Image(display, res35); res35.close();
+			rsvViewImage = new Image(display, res35); res35.close();
 
 			InputStream res36 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/top_line_bak.png");
-			helpIcon = new Image(display, res36); res36.close();
+			topLineBackImage = new Image(display, res36); res36.close();
 
 			InputStream res37 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/top_line_left.png");
-			closeIcon = new Image(display, res37); res37.close();
+			topLineLeftImage = new Image(display, res37); res37.close();
 
 			InputStream res38 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/top_line_right.png");
-			clockImage = new Image(display, res38); res38.close();
+			topLineRightImage = new Image(display, res38); res38.close();
 
 			InputStream res39 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/namebar_main_bk.png");
-			homeImage2 = new Image(display, res39); res39.close();
+			namebarBackImage = new Image(display, res39); res39.close();
 
 			InputStream res40 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/namebar_main_left.png");
-			loginHoverImage = new Image(display, res40); res40.close();
+			namebarLeftImage = new Image(display, res40); res40.close();
 
 			InputStream res41 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/namebar_main_right.png");
-			loginPressedImage = new Image(display, res41); res41.close();
+			namebarRightImage = new Image(display, res41); res41.close();
 
 			InputStream res42 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/namebar_main_bk_side.png");
-			editImage = new Image(display, res42); res42.close();
+			namebarSideImage = new Image(display, res42); res42.close();
 
 			InputStream res43 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/namebar_icon.png");
-			copyImage = new Image(display, res43); res43.close();
+			namebarIconImage = new Image(display, res43); res43.close();
 
 			InputStream res44 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/infochange.png");
 			infoChangeImage = new Image(display, res44); res44.close();
 
 			InputStream res45 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/infochange_ovr.png");
-			cutImage = new Image(display, res45); res45.close();
+			infoChangeOverImage = new Image(display, res45); res45.close();
 
 			InputStream res46 = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/infochange_clk.png");
 			infoChangePressedImage = new Image(display, res46); res46.close();
@@ -662,16 +661,16 @@ public class AgentWindow {
 			fourColorImage = new Image(display, res47); res47.close();
 
 			InputStream res48 = this.getClass().getClassLoader().getResourceAsStream("Res/Slider/16color.png");
-			downloadImage = new Image(display, res48); res48.close();
+			sixteenColorImage = new Image(display, res48); res48.close();
 
 			InputStream res49 = this.getClass().getClassLoader().getResourceAsStream("Res/Slider/256color.png");
-			syncImage = new Image(display, res49); res49.close();
+			twoFiftySixColorImage = new Image(display, res49); res49.close();
 
 			InputStream res50 = this.getClass().getClassLoader().getResourceAsStream("Res/Slider/highcolor.png");
 			highColorImage = new Image(display, res50); res50.close();
 
 			InputStream res51 = this.getClass().getClassLoader().getResourceAsStream("Res/Slider/truecolor.png");
-			lockedImage = new Image(display, res51); res51.close();
+			trueColorImage = new Image(display, res51); res51.close();
 
 			InputStream res52 = this.getClass().getClassLoader().getResourceAsStream("Res/Slider/slider_bar.png");
 			sliderBarImage = new Image(display, res52); res52.close();
@@ -1266,11 +1265,11 @@ public class AgentWindow {
 	}
 	
 	/**
-	 * Which image each field holds is decided by the resource path, not by the field name; several
-	 * names do not match their files.
+	 * Which image each field holds is decided by the resource path; each field is named after its
+	 * file.
 	 */
 	private void loadImageFiles() {
-		InputStream addressBarMarginTop = null;
+		InputStream imageStream = null;
 
 		// Each getResourceAsStream call returns a new stream. A missing resource gives a null
 		// stream, which the Image constructor rejects with an unchecked exception that is not
@@ -1278,357 +1277,357 @@ public class AgentWindow {
 		// they were.
 		try {
 			/* top border image */
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top1_back.png");
 			// The Image constructor reads the stream, so it can be closed right away.
-			this.connectedImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.top1BackImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top_left_corner.png");
-			this.backgroundImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.topLeftCornerImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top_right_corner.png");
-			this.logoImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.topRightCornerImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top2_back.png");
-			this.bannerImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.top2BackImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top2_left.png");
-			this.midLeftImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.top2LeftImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top2_right.png");
-			this.closeIcon2 = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.top2RightImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top3_back.png");
-			this.bodyLeftImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.top3BackImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top3_left.png");
-			this.bodyCornerImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.top3LeftImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top3_right.png");
-			this.bodyRightImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.top3RightImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top4_left.png");
-			this.closeImage2 = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.top4LeftImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top4_right.png");
-			this.edgeRightImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.top4RightImage = new Image(display, imageStream);
+			imageStream.close();
 
 			/**
 			 * load bottom margin image
 			 */
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/bottom_left_corner.png");
-			this.bottomLeftCornerImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.bottomLeftCornerImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/bottom_right_corner.png");
-			this.addImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.bottomRightCornerImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/bottom_back_t.png");
-			this.bottomBackTopImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.bottomBackTopImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/bottom_back_b.png");
-			this.bottomBackBottomImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.bottomBackBottomImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/bottom_together.png");
-			this.bottomTogetherImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.bottomTogetherImage = new Image(display, imageStream);
+			imageStream.close();
 
 			/**
 			 * banner / system button image
 			 */
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/top_banner_img.png");
-			this.chatIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.topBannerImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/logo_text.png");
-			this.bottomBarIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.logoTextImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/setting_img.png");
-			this.preferenceIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.preferenceIcon = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/flashIcon.png");
-			this.logoImage2 = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.flashImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/flashIcon.png");
-			// Same file as logoImage2, but a separate Image object, so each field can be used on
+			// Same file as flashImage, but a separate Image object, so each field can be used on
 			// its own.
-			this.backgroundImage2 = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.spareFlashImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/System_Btn/mini_system_btn.png");
-			this.bannerImage2 = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.miniSystemButtonImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/System_Btn/close_system_btn.png");
-			this.closeButtonImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.closeButtonImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream(
 							"Res/System_Btn/logout_system_btn.png");
-			this.fullScreenIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.logoutSystemButtonImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/System_Btn/help_system_btn.png");
-			this.fitIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.helpSystemButtonImage = new Image(display, imageStream);
+			imageStream.close();
 
 			/**
 			 * setting page1 image
 			 */
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Setting_Page1/net_set_title.png");
-			this.netSetTitleImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.netSetTitleImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Setting_Page1/net_set_page.png");
-			this.authIconImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.netSetPageImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Setting_Page1/net_set_proxyserver.png");
-			this.proxyIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.proxyIcon = new Image(display, imageStream);
+			imageStream.close();
 	
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/login_ing.png");
-			this.extraLeftImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.loggingInImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/home.png");
-			this.homeImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.homeImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/netSet.png");
-			this.checkIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.netSetImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/rmtSet.png");
-			this.disabledIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.rmtSetImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/favView.png");
-			this.enabledIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.favViewImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/histView.png");
-			this.closeImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.histViewImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Banner/rsvView.png");
-			this.checkIcon2 = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.rsvViewImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/UpperLine/top_line_bak.png");
-			this.helpIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.topLineBackImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/UpperLine/top_line_left.png");
-			this.closeIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.topLineLeftImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/UpperLine/top_line_right.png");
-			this.clockImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.topLineRightImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/UpperLine/namebar_main_bk.png");
-			this.homeImage2 = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.namebarBackImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/UpperLine/namebar_main_left.png");
-			this.loginHoverImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.namebarLeftImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream(
 							"Res/UpperLine/namebar_main_right.png");
-			this.loginPressedImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.namebarRightImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream(
 							"Res/UpperLine/namebar_main_bk_side.png");
-			this.editImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.namebarSideImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/UpperLine/namebar_icon.png");
-			this.copyImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.namebarIconImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/UpperLine/infochange.png");
-			this.infoChangeImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.infoChangeImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/UpperLine/infochange_ovr.png");
-			this.cutImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.infoChangeOverImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass().getClassLoader()
+			imageStream = getClass().getClassLoader()
 					.getResourceAsStream("Res/UpperLine/infochange_clk.png");
-			this.infoChangePressedImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.infoChangePressedImage = new Image(display, imageStream);
+			imageStream.close();
 
 			/**
 			 *  Slider bar (Setting Page2)
 			 */
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Slider/4color.png");
-			this.fourColorImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.fourColorImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Slider/16color.png");
-			this.downloadImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.sixteenColorImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Slider/256color.png");
-			this.syncImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.twoFiftySixColorImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Slider/highcolor.png");
-			this.highColorImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.highColorImage = new Image(display, imageStream);
+			imageStream.close();
 
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Slider/truecolor.png");
-			this.lockedImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.trueColorImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Slider/slider_bar.png");
-			this.sliderBarImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.sliderBarImage = new Image(display, imageStream);
+			imageStream.close();
 			
 			
 			/**
 			 *  Left-Panel (Setting Page2)
 			 */
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Banner/p2_setTitle.png");
-			this.basicIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.basicIcon = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Banner/p2_sendMode.png");
-			this.sendingModeIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.sendingModeIcon = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Banner/p2_controlMode.png");
-			this.controlModeImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.controlModeImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Banner/p2_screenColor.png");
-			this.screenColorImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.screenColorImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Banner/p2_screenQuality.png");
-			this.screenQualityImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.screenQualityImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Banner/p2_textSize.png");
-			this.etcImage = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.etcImage = new Image(display, imageStream);
+			imageStream.close();
 			
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Banner/reverse_tri.png");
-			this.reservationIcon = new Image(display, addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.reservationIcon = new Image(display, imageStream);
+			imageStream.close();
 			
 			/**
 			 *  Agent Image
 			 */
-			addressBarMarginTop = getClass()
+			imageStream = getClass()
 					.getClassLoader()
 					.getResourceAsStream("Res/Banner/Agent.png");
 			// This uses Display.getDefault() instead of the display field used by every image
 			// above.
-			this.agentImage = new Image(Display.getDefault(), addressBarMarginTop);
-			addressBarMarginTop.close();
+			this.agentImage = new Image(Display.getDefault(), imageStream);
+			imageStream.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1661,7 +1660,7 @@ public class AgentWindow {
         this.authGroup.setBounds(5, 44, 325, 135);
         this.sslIconLabel = new Label(this.authGroup, SWT.NONE);
         this.sslIconLabel.setBounds(10, 20, 30, 30);
-        this.sslIconLabel.setImage(this.authIconImage);
+        this.sslIconLabel.setImage(this.netSetPageImage);
         this.authNotifyLabel = new CLabel(this.authGroup, SWT.NONE);
         this.authNotifyLabel.setForeground(this.textColor);
         this.authNotifyLabel.setText(this.messages.getString("S_MSG_SSLLOGINNOTIFY"));
@@ -1951,10 +1950,10 @@ public class AgentWindow {
         layout.marginHeight = -2;
         layout.marginWidth = -2;
         canvas.setLayout(layout);
-        this.browser1 = new Browser(canvas, SWT.FLAT);
+        this.favViewBrowser = new Browser(canvas, SWT.FLAT);
         // Only this browser and the sub-browser get a location listener. The preview browser has
         // none.
-        this.browser1.addLocationListener(new BrowserLocationListener(this));
+        this.favViewBrowser.addLocationListener(new BrowserLocationListener(this));
     }
 
     private void initSubBrowser(Canvas canvas) {
@@ -1963,8 +1962,8 @@ public class AgentWindow {
         layout.marginHeight = -2;
         layout.marginWidth = -2;
         canvas.setLayout(layout);
-        this.browser2 = new Browser(canvas, SWT.NONE);
-        this.browser2.addLocationListener(new RemoteSupportLocationMonitor(this));
+        this.histViewBrowser = new Browser(canvas, SWT.NONE);
+        this.histViewBrowser.addLocationListener(new RemoteSupportLocationMonitor(this));
     }
 
     // URL-encodes the value of the "encurid" query parameter, leaving the rest of the URL as is.
@@ -1998,7 +1997,7 @@ public class AgentWindow {
     }
 
     // Splits a message of the form "@id:...@title:...@url:...@w:...@h:..." and opens the URL in a popup browser.
-    void thread_IPC(String strMsg) {
+    void openPopup(String strMsg) {
         System.out.println("----- urlProc : " + strMsg);
         String strTitle = "";
         String strUrl = "";
@@ -2071,14 +2070,14 @@ public class AgentWindow {
         layout.marginHeight = -2;
         layout.marginWidth = -2;
         canvas.setLayout(layout);
-        this.browser3 = new Browser(canvas, SWT.NONE);
+        this.rsvViewBrowser = new Browser(canvas, SWT.NONE);
     }
 
     private void buildSessionPanel(Canvas disconnectedPanel) {
         createPreviewPanel(disconnectedPanel);
         this.nameLabel = new Label(disconnectedPanel, SWT.NONE);
         this.nameLabel.setBounds(12, 11, 309, 141);
-        this.nameLabel.setImage(this.chatIcon);
+        this.nameLabel.setImage(this.topBannerImage);
         // The no-session text is centred in its 230 px slot.
         this.nameValueLabel = new Label(disconnectedPanel, SWT.CENTER);
         this.nameValueLabel.setBounds(58, 220, 230, 22);
@@ -2105,7 +2104,7 @@ public class AgentWindow {
         this.adminLink.setBounds(100, 390, 129, 12);
         // Wrapping the text in <a>…</a> is what makes the Link widget draw it as a clickable link.
         // Without the tags it renders as plain text.
-        this.adminLink.setText(new StringBuilder("<a>").append(this.messages.getString("S_ADMINPAGE")).append("</a>").toString());
+        this.adminLink.setText("<a>" + this.messages.getString("S_ADMINPAGE") + "</a>");
     }
 
     private void enableWaitingMenuItem() {
@@ -2157,7 +2156,7 @@ final class ProxyAuthenticator extends Authenticator
 			loginButton.setText(messages.getString("S_LOGIN"));
 			userIdLabel = new Label(parent, SWT.NONE);
 			userIdLabel.setBounds(91,103,103,18);
-			userIdLabel.setText(new StringBuilder(String.valueOf(messages.getString("S_USERID"))).append(" : ").toString());
+			userIdLabel.setText(messages.getString("S_USERID") + " : ");
 			userIdText = new Text(parent, SWT.BORDER);
 			// Input is capped at 32 characters. Longer pastes are cut by the widget itself.
 			userIdText.setTextLimit(32);
@@ -2166,7 +2165,7 @@ final class ProxyAuthenticator extends Authenticator
 			userIdText.addListener(SWT.KeyDown, new NoticeEnterListener(this));
 			passwordLabel = new Label(parent, SWT.NONE);
 			passwordLabel.setBounds(91,158,103,18);
-			passwordLabel.setText(new StringBuilder(String.valueOf(messages.getString("S_PASSWORD"))).append(" : ").toString());
+			passwordLabel.setText(messages.getString("S_PASSWORD") + " : ");
 			passwordText = new Text(parent, SWT.BORDER);
 			passwordText.setTextLimit(32);
 			passwordText.setEchoChar('*');
@@ -2185,25 +2184,25 @@ final class ProxyAuthenticator extends Authenticator
 			preferenceLink.setBounds(162,310,136,15);
 			// The <a> markup makes the whole localized text one hyperlink. Without it the Link
 			// shows plain text and raises no link selection.
-			preferenceLink.setText(new StringBuilder("<a>").append(messages.getString("S_PREFERENCE")).append("</a>").toString());
+			preferenceLink.setText("<a>" + messages.getString("S_PREFERENCE") + "</a>");
 			preferenceIconLabel = new Label(parent, SWT.NONE);
 			preferenceIconLabel.setBounds(136,308,20,18);
 			preferenceIconLabel.setImage(preferenceIcon);
 			findIdPasswordLink = new Link(parent, SWT.NONE);
 			findIdPasswordLink.setBounds(89,374,139,15);
-			findIdPasswordLink.setText(new StringBuilder("<a>").append(messages.getString("S_FINDUSERIDPASSWORD")).append("</a>").toString());
+			findIdPasswordLink.setText("<a>" + messages.getString("S_FINDUSERIDPASSWORD") + "</a>");
 			requestDemoLink = new Link(parent, SWT.NONE);
 			requestDemoLink.setBounds(89,391,150,15);
-			requestDemoLink.setText(new StringBuilder("<a>").append(messages.getString("S_REQUESTDEMO")).append("</a>").toString());
+			requestDemoLink.setText("<a>" + messages.getString("S_REQUESTDEMO") + "</a>");
 			loginLogoLabel = new Label(parent, SWT.NONE);
 			loginLogoLabel.setBounds(12,11,309,141);
-			loginLogoLabel.setImage(chatIcon);
+			loginLogoLabel.setImage(topBannerImage);
 
 			// This label covers the password field and the checkboxes below it, so it starts
 			// hidden to keep them usable.
 			infoLabel = new Label(parent, SWT.NONE);
 			infoLabel.setBounds(79, 193, 194, 44);
-			infoLabel.setImage(extraLeftImage);
+			infoLabel.setImage(loggingInImage);
 			infoLabel.setVisible(false);
 
 			// The label overlaps the auto-waiting checkbox and the preference link, so it also
@@ -2220,14 +2219,14 @@ final class ProxyAuthenticator extends Authenticator
 		 * left edge. Widening one means shifting the others.
 		 */
 		private void buildArrowButtons() {
-			btnSendNormal = new IconButton(mainCanvas, closeButtonImage, 20);
-			btnSendNormal.setBounds(320,4,20,20);
-			btnSendExpress = new IconButton(mainCanvas, closeImage2, 20);
-			btnSendExpress.setBounds(300,4,20,20);
-			btnCtrlExpress = new IconButton(mainCanvas, fitIcon, 20);
-			btnCtrlExpress.setBounds(280,4,20,20);
-			btnCtrlNormal = new IconButton(mainCanvas, fullScreenIcon, 20);
-			btnCtrlNormal.setBounds(260,4,20,20);
+			closeButton = new IconButton(mainCanvas, closeButtonImage, 20);
+			closeButton.setBounds(320,4,20,20);
+			minimizeButton = new IconButton(mainCanvas, top4LeftImage, 20);
+			minimizeButton.setBounds(300,4,20,20);
+			helpButton = new IconButton(mainCanvas, helpSystemButtonImage, 20);
+			helpButton.setBounds(280,4,20,20);
+			logoutButton = new IconButton(mainCanvas, logoutSystemButtonImage, 20);
+			logoutButton.setBounds(260,4,20,20);
 		}
 
 		/**
@@ -2262,7 +2261,7 @@ final class ProxyAuthenticator extends Authenticator
 			agentWindow.authGroup.setBounds(5,44,325,135);
 			agentWindow.sslIconLabel = new Label(agentWindow.authGroup, SWT.NONE);
 			agentWindow.sslIconLabel.setBounds(10,20,30,30);
-			agentWindow.sslIconLabel.setImage(agentWindow.authIconImage);
+			agentWindow.sslIconLabel.setImage(agentWindow.netSetPageImage);
 			agentWindow.authNotifyLabel = new CLabel(agentWindow.authGroup, SWT.NONE);
 			agentWindow.authNotifyLabel.setForeground(agentWindow.textColor);
 			agentWindow.authNotifyLabel.setText(agentWindow.messages.getString("S_MSG_SSLLOGINNOTIFY"));
@@ -2367,7 +2366,7 @@ final class ProxyAuthenticator extends Authenticator
 			authGroup.setBounds(5,44,325,135);
 			sslIconLabel = new Label(authGroup, SWT.NONE);
 			sslIconLabel.setBounds(10,20,30,30);
-			sslIconLabel.setImage(authIconImage);
+			sslIconLabel.setImage(netSetPageImage);
 			authNotifyLabel = new CLabel(authGroup, SWT.NONE);
 			authNotifyLabel.setForeground(textColor);
 			authNotifyLabel.setText(messages.getString("S_MSG_SSLLOGINNOTIFY"));
@@ -2539,8 +2538,8 @@ final class ProxyAuthenticator extends Authenticator
 		 */
 		private void buildHelpBrowser(Canvas parent) {
 			parent.setLayout(new FillLayout());
-			browser1 = new Browser(parent, SWT.NONE);
-			browser1.addLocationListener(new ChatBrowserLocationListener(this));
+			favViewBrowser = new Browser(parent, SWT.NONE);
+			favViewBrowser.addLocationListener(new ChatBrowserLocationListener(this));
 		}
 
 		/**
@@ -2548,8 +2547,8 @@ final class ProxyAuthenticator extends Authenticator
 		 */
 		private void buildNoticeBrowser(Canvas parent) {
 			parent.setLayout(new FillLayout());
-			browser2 = new Browser(parent, SWT.NONE);
-			browser2.addLocationListener(new RemoteLocationListener(this));
+			histViewBrowser = new Browser(parent, SWT.NONE);
+			histViewBrowser.addLocationListener(new RemoteLocationListener(this));
 		}
 
 		/**
@@ -2558,7 +2557,7 @@ final class ProxyAuthenticator extends Authenticator
 		 */
 		private void buildStatusBrowser(Canvas parent) {
 			parent.setLayout(new FillLayout());
-			browser3 = new Browser(parent, SWT.NONE);
+			rsvViewBrowser = new Browser(parent, SWT.NONE);
 		}
 	private Image tabImage;
 	private Image tabSelectedImage;
@@ -2577,7 +2576,7 @@ final class ProxyAuthenticator extends Authenticator
 		createPreviewPanel(sessionPanel);
 		nameLabel = new Label(sessionPanel, SWT.NONE);
 		nameLabel.setBounds(12, 11, 309, 141);
-		nameLabel.setImage(chatIcon);
+		nameLabel.setImage(topBannerImage);
 		nameValueLabel = new Label(sessionPanel, SWT.CENTER);
 		nameValueLabel.setBounds(58, 220, 230, 22);
 		// ResourceBundle.getString throws MissingResourceException for an absent key, so every key
@@ -2613,7 +2612,7 @@ final class ProxyAuthenticator extends Authenticator
 		adminLink.setBounds(100, 390, 129, 15);
 		// Wrapping the caption in <a> tags makes the whole text a single hyperlink in the SWT
 		// Link.
-		adminLink.setText(new StringBuilder("<a>").append(messages.getString("S_ADMINPAGE")).append("</a>").toString());
+		adminLink.setText("<a>" + messages.getString("S_ADMINPAGE") + "</a>");
 	}
 
 	/**
@@ -2927,22 +2926,22 @@ private void buildUi()
         basicCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
     }   
 
-    if (bottomCanvas == null)
+    if (favViewCanvas == null)
     {
-        bottomCanvas = new Canvas(contentCanvas, SWT.NONE);
-        bottomCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
+        favViewCanvas = new Canvas(contentCanvas, SWT.NONE);
+        favViewCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
     }
 
-    if (browserCanvas2 == null)
+    if (histViewCanvas == null)
     {
-        browserCanvas2 = new Canvas(contentCanvas, SWT.NONE);
-        browserCanvas2.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
+        histViewCanvas = new Canvas(contentCanvas, SWT.NONE);
+        histViewCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
     }
 
-    if (browserCanvas3 == null)
+    if (rsvViewCanvas == null)
     {
-        browserCanvas3 = new Canvas(contentCanvas, SWT.NONE);
-        browserCanvas3.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
+        rsvViewCanvas = new Canvas(contentCanvas, SWT.NONE);
+        rsvViewCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
     }
 
     if (anchorCanvas == null)
@@ -2959,14 +2958,14 @@ private void buildUi()
         case 1:
             // Four 20×20 (0x14) title buttons at x = 320, 300, 280, 260. They sit edge to edge and
             // span x 260–340.
-            btnSendNormal = new IconButton(mainCanvas, closeButtonImage, 0x14);
-            btnSendNormal.setBounds(320, 4, 0x14, 0x14);
-            btnSendExpress = new IconButton(mainCanvas, bannerImage2, 0x14);
-            btnSendExpress.setBounds(300, 4, 0x14, 0x14);
-            btnCtrlExpress = new IconButton(mainCanvas, fitIcon, 0x14);
-            btnCtrlExpress.setBounds(280, 4, 0x14, 0x14);
-            btnCtrlNormal = new IconButton(mainCanvas, fullScreenIcon, 0x14);
-            btnCtrlNormal.setBounds(260, 4, 0x14, 0x14);
+            closeButton = new IconButton(mainCanvas, closeButtonImage, 0x14);
+            closeButton.setBounds(320, 4, 0x14, 0x14);
+            minimizeButton = new IconButton(mainCanvas, miniSystemButtonImage, 0x14);
+            minimizeButton.setBounds(300, 4, 0x14, 0x14);
+            helpButton = new IconButton(mainCanvas, helpSystemButtonImage, 0x14);
+            helpButton.setBounds(280, 4, 0x14, 0x14);
+            logoutButton = new IconButton(mainCanvas, logoutSystemButtonImage, 0x14);
+            logoutButton.setBounds(260, 4, 0x14, 0x14);
             
             loginButton = new Button(centerCanvas, SWT.NONE);
             loginButton.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
@@ -3027,11 +3026,11 @@ private void buildUi()
 
             loginLogoLabel = new Label(centerCanvas, SWT.NONE);
             loginLogoLabel.setBounds(0xc, 0xb, 0x135, 0x8d);
-            loginLogoLabel.setImage(chatIcon);
+            loginLogoLabel.setImage(topBannerImage);
             
             infoLabel = new Label(centerCanvas, SWT.NONE);
             infoLabel.setBounds(0x4f, 0xc1, 0xc2, 0x2c);
-            infoLabel.setImage(extraLeftImage);
+            infoLabel.setImage(loggingInImage);
             // Both status widgets start hidden, and the login form shows by default.
             infoLabel.setVisible(false);
             loggedInLabel = new Label(centerCanvas, SWT.CENTER);
@@ -3076,7 +3075,7 @@ private void buildUi()
                         
             sslIconLabel = new Label(authGroup, SWT.NONE);
             sslIconLabel.setBounds(0xa, 20, 0x1e, 0x1e);
-            sslIconLabel.setImage(authIconImage);
+            sslIconLabel.setImage(netSetPageImage);
 
             authNotifyLabel = new CLabel(authGroup, SWT.NONE);
             authNotifyLabel.setForeground(textColor);
@@ -3259,20 +3258,20 @@ private void buildUi()
 
             // FillLayout stretches the single Browser child over the whole canvas and follows its
             // size.
-            bottomCanvas.setLayout(new FillLayout());
-            browser1 = new Browser(bottomCanvas, SWT.NONE);
-            browser1.addLocationListener(new ChatBrowserLocationListener(this));
+            favViewCanvas.setLayout(new FillLayout());
+            favViewBrowser = new Browser(favViewCanvas, SWT.NONE);
+            favViewBrowser.addLocationListener(new ChatBrowserLocationListener(this));
 
-            browserCanvas2.setLayout(new FillLayout());
-            browser2 = new Browser(browserCanvas2, SWT.NONE);
-            browser2.addLocationListener(new RemoteLocationListener(this));
+            histViewCanvas.setLayout(new FillLayout());
+            histViewBrowser = new Browser(histViewCanvas, SWT.NONE);
+            histViewBrowser.addLocationListener(new RemoteLocationListener(this));
 
-            browserCanvas3.setLayout(new FillLayout());
-            browser3 = new Browser(browserCanvas3, SWT.NONE);
+            rsvViewCanvas.setLayout(new FillLayout());
+            rsvViewBrowser = new Browser(rsvViewCanvas, SWT.NONE);
             createPreviewPanel(anchorCanvas);
             nameLabel = new Label(anchorCanvas, SWT.NONE);
             nameLabel.setBounds(0xc, 11, 0x135, 0x8d);
-            nameLabel.setImage(chatIcon);
+            nameLabel.setImage(topBannerImage);
             // 16777216 is 1 << 24, the value of SWT.CENTER, so the text is centered.
             nameValueLabel = new Label(anchorCanvas, SWT.CENTER);
             nameValueLabel.setBounds(0x3a, 220, 230, 0x16);
@@ -3304,16 +3303,16 @@ private void buildUi()
 
         // Same control set as case 1, with tighter heights and different listener classes.
         default:
-            btnSendNormal = new IconButton(mainCanvas, closeButtonImage, 0x14);
-            btnSendNormal.setBounds(320, 4, 0x14, 0x14);
-            btnSendExpress = new IconButton(mainCanvas, bannerImage2, 0x14);
-            btnSendExpress.setBounds(300, 4, 0x14, 0x14);
-            btnCtrlExpress = new IconButton(mainCanvas, fitIcon, 0x14);
-            btnCtrlExpress.setBounds(280, 4, 0x14, 0x14);
-            btnCtrlNormal = new IconButton(mainCanvas, fullScreenIcon, 0x14);
-            btnCtrlNormal.setBounds(260, 4, 0x14, 0x14);
+            closeButton = new IconButton(mainCanvas, closeButtonImage, 0x14);
+            closeButton.setBounds(320, 4, 0x14, 0x14);
+            minimizeButton = new IconButton(mainCanvas, miniSystemButtonImage, 0x14);
+            minimizeButton.setBounds(300, 4, 0x14, 0x14);
+            helpButton = new IconButton(mainCanvas, helpSystemButtonImage, 0x14);
+            helpButton.setBounds(280, 4, 0x14, 0x14);
+            logoutButton = new IconButton(mainCanvas, logoutSystemButtonImage, 0x14);
+            logoutButton.setBounds(260, 4, 0x14, 0x14);
             // Of the four title buttons, only this one starts hidden in this layout.
-            btnCtrlNormal.setVisible(false);
+            logoutButton.setVisible(false);
             
             loginButton = new Button(centerCanvas, SWT.NONE);
             loginButton.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
@@ -3368,11 +3367,11 @@ private void buildUi()
             
             loginLogoLabel = new Label(centerCanvas, SWT.NONE);
             loginLogoLabel.setBounds(0xc, 0xb, 0x135, 0x8d);
-            loginLogoLabel.setImage(chatIcon);
+            loginLogoLabel.setImage(topBannerImage);
             
             infoLabel = new Label(centerCanvas, SWT.NONE);
             infoLabel.setBounds(0x4f, 0xc1, 0xc2, 0x2c);
-            infoLabel.setImage(extraLeftImage);
+            infoLabel.setImage(loggingInImage);
             infoLabel.setVisible(false);
             
             loggedInLabel = new Label(centerCanvas, SWT.CENTER);
@@ -3411,7 +3410,7 @@ private void buildUi()
             
             sslIconLabel = new Label(authGroup, SWT.NONE);
             sslIconLabel.setBounds(0xa, 20, 0x1e, 0x1e);
-            sslIconLabel.setImage(authIconImage);
+            sslIconLabel.setImage(netSetPageImage);
             authNotifyLabel = new CLabel(authGroup, SWT.NONE);
             authNotifyLabel.setForeground(textColor);
             authNotifyLabel.setText(messages.getString("S_MSG_SSLLOGINNOTIFY"));
@@ -3515,24 +3514,24 @@ private void buildUi()
             FillLayout layout = new FillLayout();
             layout.marginHeight = -2;
             layout.marginWidth = -2;
-            bottomCanvas.setLayout(layout);
-            browser1 = new Browser(bottomCanvas, SWT.FLAT);
-            browser1.addLocationListener(new BrowserLocationListener(this));
+            favViewCanvas.setLayout(layout);
+            favViewBrowser = new Browser(favViewCanvas, SWT.FLAT);
+            favViewBrowser.addLocationListener(new BrowserLocationListener(this));
             FillLayout layout1 = new FillLayout();
             layout1.marginHeight = -2;
             layout1.marginWidth = -2;
-            browserCanvas2.setLayout(layout1);
-            browser2 = new Browser(browserCanvas2, SWT.NONE);
-            browser2.addLocationListener(new RemoteSupportLocationMonitor(this));
+            histViewCanvas.setLayout(layout1);
+            histViewBrowser = new Browser(histViewCanvas, SWT.NONE);
+            histViewBrowser.addLocationListener(new RemoteSupportLocationMonitor(this));
             FillLayout layout2 = new FillLayout();
             layout2.marginHeight = -2;
             layout2.marginWidth = -2;
-            browserCanvas3.setLayout(layout2);
-            browser3 = new Browser(browserCanvas3, SWT.NONE);
+            rsvViewCanvas.setLayout(layout2);
+            rsvViewBrowser = new Browser(rsvViewCanvas, SWT.NONE);
             createPreviewPanel(anchorCanvas);
             nameLabel = new Label(anchorCanvas, SWT.NONE);
             nameLabel.setBounds(0xc, 11, 0x135, 0x8d);
-            nameLabel.setImage(chatIcon);
+            nameLabel.setImage(topBannerImage);
             nameValueLabel = new Label(anchorCanvas, SWT.CENTER);
             nameValueLabel.setBounds(0x3a, 220, 230, 0x16);
             nameValueLabel.setText(messages.getString("S_MSG_NOSESSION"));
@@ -3561,28 +3560,28 @@ private void buildUi()
         // the tab lists below refer to fields both branches create.
         bottomBarLabel = new Label(mainCanvas, SWT.NONE);
         bottomBarLabel.setBounds(0x85, 520, 0x4c, 0x17);
-        bottomBarLabel.setImage(bottomBarIcon);
+        bottomBarLabel.setImage(logoTextImage);
         // Six 26×26 (0x1a) buttons at x = 98, 125, 152, 179, 206, 233. The step of 27 leaves a 1
         // px gap, and the row spans x 98–259 at y 520.
-        btnZoomIn = new IconButton(mainCanvas, homeImage, 0x1a);
-        btnZoomIn.setBounds(0x62, 520, 0x1a, 0x1a);
-        btnZoomOut = new IconButton(mainCanvas, checkIcon, 0x1a);
-        btnZoomOut.setBounds(0x7d, 520, 0x1a, 0x1a);
-        btnFullScreen = new IconButton(mainCanvas, disabledIcon, 0x1a);
-        btnFullScreen.setBounds(0x98, 520, 0x1a, 0x1a);
-        btnQualityHigh = new IconButton(mainCanvas, enabledIcon, 0x1a);
-        btnQualityHigh.setBounds(0xb3, 520, 0x1a, 0x1a);
+        homeTabButton = new IconButton(mainCanvas, homeImage, 0x1a);
+        homeTabButton.setBounds(0x62, 520, 0x1a, 0x1a);
+        netSetTabButton = new IconButton(mainCanvas, netSetImage, 0x1a);
+        netSetTabButton.setBounds(0x7d, 520, 0x1a, 0x1a);
+        rmtSetTabButton = new IconButton(mainCanvas, rmtSetImage, 0x1a);
+        rmtSetTabButton.setBounds(0x98, 520, 0x1a, 0x1a);
+        favViewTabButton = new IconButton(mainCanvas, favViewImage, 0x1a);
+        favViewTabButton.setBounds(0xb3, 520, 0x1a, 0x1a);
         // The three quality buttons start disabled; the first three are enabled from the start.
-        btnQualityHigh.setEnabled(false);
-        btnQualityLow = new IconButton(mainCanvas, closeImage, 0x1a);
-        btnQualityLow.setBounds(0xce, 520, 0x1a, 0x1a);
-        btnQualityLow.setEnabled(false);
-        bottomPanel = new IconButton(mainCanvas, checkIcon2, 0x1a);
-        bottomPanel.setBounds(0xe9, 520, 0x1a, 0x1a);
-        bottomPanel.setEnabled(false);
+        favViewTabButton.setEnabled(false);
+        histViewTabButton = new IconButton(mainCanvas, histViewImage, 0x1a);
+        histViewTabButton.setBounds(0xce, 520, 0x1a, 0x1a);
+        histViewTabButton.setEnabled(false);
+        rsvViewTabButton = new IconButton(mainCanvas, rsvViewImage, 0x1a);
+        rsvViewTabButton.setBounds(0xe9, 520, 0x1a, 0x1a);
+        rsvViewTabButton.setEnabled(false);
         // Width 0x157 = 343 matches infoPanel's width. The bar is placed at y 59 (0x3b) with
         // height 10.
-        configHolder = new SliderTrack(mainCanvas, helpIcon, closeIcon, clockImage, 0x157);
+        configHolder = new SliderTrack(mainCanvas, topLineBackImage, topLineLeftImage, topLineRightImage, 0x157);
         configHolder.placeBar(0, 0x3b, 0x157, 10);
         notLoginLabel = new Label(mainCanvas, SWT.WRAP);
         // Case 1 places this label at y 24; every other platform uses y 35 (0x23).
@@ -3598,8 +3597,8 @@ private void buildUi()
         notLoginLabel.setText(messages.getString("S_MSG_NOTLOGIN"));
         notLoginLabel.setVisible(false);
 
-        infoPanel = new UserBar(shell, mainCanvas, homeImage2, loginHoverImage, loginPressedImage, editImage,
-                copyImage, infoChangeImage, cutImage, infoChangePressedImage);
+        infoPanel = new UserBar(shell, mainCanvas, namebarBackImage, namebarLeftImage, namebarRightImage, namebarSideImage,
+                namebarIconImage, infoChangeImage, infoChangeOverImage, infoChangePressedImage);
         // Spans y 29–59 (0x1d + 30), ending where configHolder's bar begins, and stays hidden
         // until shown elsewhere.
         infoPanel.setBounds(0, 0x1d, 0x157, 30);
@@ -3666,21 +3665,21 @@ private void buildUi()
         });
 
     }
-	IconButton bottomPanel = null;
+	IconButton rsvViewTabButton = null;
 
 
 	/** The program's start: one window, run until it closes. */
 	public static void main(String[] args) {
-		new AgentWindow().run2(args);
+		new AgentWindow().run(args);
 	}
 
 	/**
 	 * handles the operations for making  UI
 	 * start of program
 	 */
-	public final void run2(String args[]) {
+	public final void run(String args[]) {
 		// The main loop blocks until the shell is disposed, and the method then ends the whole
-		// process through System.exit, so nothing after a call to run2 executes.
+		// process through System.exit, so nothing after a call to run executes.
 		Display.setAppName("RemoteCall5.0 Agent");
 
 		display = new Display();
@@ -3745,49 +3744,49 @@ private void buildUi()
 			mainCanvas.addListener(SWT.MouseMove, buttonEventListener);	
 		}
 		
-		btnSendNormal.addEventListener(SWT.MouseDown, buttonEventListener);
-		btnSendNormal.addEventListener(SWT.MouseEnter, buttonEventListener);
-		btnSendNormal.addEventListener(SWT.MouseExit, buttonEventListener);
-		btnSendNormal.addEventListener(SWT.MouseUp, buttonEventListener);
+		closeButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		closeButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		closeButton.addEventListener(SWT.MouseExit, buttonEventListener);
+		closeButton.addEventListener(SWT.MouseUp, buttonEventListener);
 
-		btnSendExpress.addEventListener(SWT.MouseDown, buttonEventListener);
-		btnSendExpress.addEventListener(SWT.MouseEnter, buttonEventListener);
-		btnSendExpress.addEventListener(SWT.MouseExit, buttonEventListener);
-		btnSendExpress.addEventListener(SWT.MouseUp, buttonEventListener);
+		minimizeButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		minimizeButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		minimizeButton.addEventListener(SWT.MouseExit, buttonEventListener);
+		minimizeButton.addEventListener(SWT.MouseUp, buttonEventListener);
 
-		btnCtrlExpress.addEventListener(SWT.MouseDown, buttonEventListener);
-		btnCtrlExpress.addEventListener(SWT.MouseEnter, buttonEventListener);
-		btnCtrlExpress.addEventListener(SWT.MouseExit, buttonEventListener);
-		btnCtrlExpress.addEventListener(SWT.MouseUp, buttonEventListener);
+		helpButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		helpButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		helpButton.addEventListener(SWT.MouseExit, buttonEventListener);
+		helpButton.addEventListener(SWT.MouseUp, buttonEventListener);
 
-		btnCtrlNormal.addEventListener(SWT.MouseDown, buttonEventListener);
-		btnCtrlNormal.addEventListener(SWT.MouseEnter, buttonEventListener);
-		btnCtrlNormal.addEventListener(SWT.MouseExit, buttonEventListener);
-		btnCtrlNormal.addEventListener(SWT.MouseUp, buttonEventListener);
+		logoutButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		logoutButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		logoutButton.addEventListener(SWT.MouseExit, buttonEventListener);
+		logoutButton.addEventListener(SWT.MouseUp, buttonEventListener);
 
-		btnZoomIn.addEventListener(SWT.MouseDown, buttonEventListener);
-		btnZoomIn.addEventListener(SWT.MouseEnter, buttonEventListener);
-		btnZoomIn.addEventListener(SWT.MouseExit, buttonEventListener);
+		homeTabButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		homeTabButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		homeTabButton.addEventListener(SWT.MouseExit, buttonEventListener);
 
-		btnZoomOut.addEventListener(SWT.MouseDown, buttonEventListener);
-		btnZoomOut.addEventListener(SWT.MouseEnter, buttonEventListener);
-		btnZoomOut.addEventListener(SWT.MouseExit, buttonEventListener);
+		netSetTabButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		netSetTabButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		netSetTabButton.addEventListener(SWT.MouseExit, buttonEventListener);
 
-		btnFullScreen.addEventListener(SWT.MouseDown, buttonEventListener);
-		btnFullScreen.addEventListener(SWT.MouseEnter, buttonEventListener);
-		btnFullScreen.addEventListener(SWT.MouseExit, buttonEventListener);
+		rmtSetTabButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		rmtSetTabButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		rmtSetTabButton.addEventListener(SWT.MouseExit, buttonEventListener);
 
-		btnQualityHigh.addEventListener(SWT.MouseDown, buttonEventListener);
-		btnQualityHigh.addEventListener(SWT.MouseEnter, buttonEventListener);
-		btnQualityHigh.addEventListener(SWT.MouseExit, buttonEventListener);
+		favViewTabButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		favViewTabButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		favViewTabButton.addEventListener(SWT.MouseExit, buttonEventListener);
 
-		btnQualityLow.addEventListener(SWT.MouseDown, buttonEventListener);
-		btnQualityLow.addEventListener(SWT.MouseEnter, buttonEventListener);
-		btnQualityLow.addEventListener(SWT.MouseExit, buttonEventListener);
+		histViewTabButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		histViewTabButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		histViewTabButton.addEventListener(SWT.MouseExit, buttonEventListener);
 
-		bottomPanel.addEventListener(SWT.MouseDown, buttonEventListener);
-		bottomPanel.addEventListener(SWT.MouseEnter, buttonEventListener);
-		bottomPanel.addEventListener(SWT.MouseExit, buttonEventListener);
+		rsvViewTabButton.addEventListener(SWT.MouseDown, buttonEventListener);
+		rsvViewTabButton.addEventListener(SWT.MouseEnter, buttonEventListener);
+		rsvViewTabButton.addEventListener(SWT.MouseExit, buttonEventListener);
 
 		MouseEventDispatcher mouseListener = new MouseEventDispatcher(this);
 		anchorPanel.control.addListener(SWT.MouseDown, mouseListener);
@@ -3934,11 +3933,11 @@ private void buildUi()
 		reload();
 
 		if (AgentConfig.osType == 1){
-			btnSendNormal.setVisible(false);
-			btnSendExpress.setVisible(false);
-			btnCtrlExpress.setVisible(false);
-			btnCtrlNormal.setVisible(false);
-			btnCtrlNormal.setBounds(320, 4, 20, 20);
+			closeButton.setVisible(false);
+			minimizeButton.setVisible(false);
+			helpButton.setVisible(false);
+			logoutButton.setVisible(false);
+			logoutButton.setBounds(320, 4, 20, 20);
 		}
 		
 		// Centers a 343 x 573 window on the primary monitor's client area; on a 1920 x 1080 area
@@ -4067,7 +4066,7 @@ private void buildUi()
 					proxyIp = value;
 				else if (key.startsWith("proxyport")) {
 					// An empty port leaves proxyPort at 0; a non-numeric value throws
-					// NumberFormatException, and nothing in this method or run2 catches it.
+					// NumberFormatException, and nothing in this method or run catches it.
 					if(!value.equals(""))
 						proxyPort = new Integer(value);
 				}
@@ -4127,49 +4126,49 @@ private void buildUi()
 
         // The send and control buttons also get MouseUp. The zoom, quality and bottom buttons
         // below get only down, enter and exit.
-        window.btnSendNormal.addListener(SWT.MouseDown, buttonListener);
-        window.btnSendNormal.addListener(SWT.MouseEnter, buttonListener);
-        window.btnSendNormal.addListener(SWT.MouseExit, buttonListener);
-        window.btnSendNormal.addListener(SWT.MouseUp, buttonListener);
+        window.closeButton.addListener(SWT.MouseDown, buttonListener);
+        window.closeButton.addListener(SWT.MouseEnter, buttonListener);
+        window.closeButton.addListener(SWT.MouseExit, buttonListener);
+        window.closeButton.addListener(SWT.MouseUp, buttonListener);
 
-        window.btnSendExpress.addListener(SWT.MouseDown, buttonListener);
-        window.btnSendExpress.addListener(SWT.MouseEnter, buttonListener);
-        window.btnSendExpress.addListener(SWT.MouseExit, buttonListener);
-        window.btnSendExpress.addListener(SWT.MouseUp, buttonListener);
+        window.minimizeButton.addListener(SWT.MouseDown, buttonListener);
+        window.minimizeButton.addListener(SWT.MouseEnter, buttonListener);
+        window.minimizeButton.addListener(SWT.MouseExit, buttonListener);
+        window.minimizeButton.addListener(SWT.MouseUp, buttonListener);
 
-        window.btnCtrlExpress.addListener(SWT.MouseDown, buttonListener);
-        window.btnCtrlExpress.addListener(SWT.MouseEnter, buttonListener);
-        window.btnCtrlExpress.addListener(SWT.MouseExit, buttonListener);
-        window.btnCtrlExpress.addListener(SWT.MouseUp, buttonListener);
+        window.helpButton.addListener(SWT.MouseDown, buttonListener);
+        window.helpButton.addListener(SWT.MouseEnter, buttonListener);
+        window.helpButton.addListener(SWT.MouseExit, buttonListener);
+        window.helpButton.addListener(SWT.MouseUp, buttonListener);
 
-        window.btnCtrlNormal.addListener(SWT.MouseDown, buttonListener);
-        window.btnCtrlNormal.addListener(SWT.MouseEnter, buttonListener);
-        window.btnCtrlNormal.addListener(SWT.MouseExit, buttonListener);
-        window.btnCtrlNormal.addListener(SWT.MouseUp, buttonListener);
+        window.logoutButton.addListener(SWT.MouseDown, buttonListener);
+        window.logoutButton.addListener(SWT.MouseEnter, buttonListener);
+        window.logoutButton.addListener(SWT.MouseExit, buttonListener);
+        window.logoutButton.addListener(SWT.MouseUp, buttonListener);
 
-        window.btnZoomIn.addListener(SWT.MouseDown, buttonListener);
-        window.btnZoomIn.addListener(SWT.MouseEnter, buttonListener);
-        window.btnZoomIn.addListener(SWT.MouseExit, buttonListener);
+        window.homeTabButton.addListener(SWT.MouseDown, buttonListener);
+        window.homeTabButton.addListener(SWT.MouseEnter, buttonListener);
+        window.homeTabButton.addListener(SWT.MouseExit, buttonListener);
 
-        window.btnZoomOut.addListener(SWT.MouseDown, buttonListener);
-        window.btnZoomOut.addListener(SWT.MouseEnter, buttonListener);
-        window.btnZoomOut.addListener(SWT.MouseExit, buttonListener);
+        window.netSetTabButton.addListener(SWT.MouseDown, buttonListener);
+        window.netSetTabButton.addListener(SWT.MouseEnter, buttonListener);
+        window.netSetTabButton.addListener(SWT.MouseExit, buttonListener);
 
-        window.btnFullScreen.addListener(SWT.MouseDown, buttonListener);
-        window.btnFullScreen.addListener(SWT.MouseEnter, buttonListener);
-        window.btnFullScreen.addListener(SWT.MouseExit, buttonListener);
+        window.rmtSetTabButton.addListener(SWT.MouseDown, buttonListener);
+        window.rmtSetTabButton.addListener(SWT.MouseEnter, buttonListener);
+        window.rmtSetTabButton.addListener(SWT.MouseExit, buttonListener);
 
-        window.btnQualityHigh.addListener(SWT.MouseDown, buttonListener);
-        window.btnQualityHigh.addListener(SWT.MouseEnter, buttonListener);
-        window.btnQualityHigh.addListener(SWT.MouseExit, buttonListener);
+        window.favViewTabButton.addListener(SWT.MouseDown, buttonListener);
+        window.favViewTabButton.addListener(SWT.MouseEnter, buttonListener);
+        window.favViewTabButton.addListener(SWT.MouseExit, buttonListener);
 
-        window.btnQualityLow.addListener(SWT.MouseDown, buttonListener);
-        window.btnQualityLow.addListener(SWT.MouseEnter, buttonListener);
-        window.btnQualityLow.addListener(SWT.MouseExit, buttonListener);
+        window.histViewTabButton.addListener(SWT.MouseDown, buttonListener);
+        window.histViewTabButton.addListener(SWT.MouseEnter, buttonListener);
+        window.histViewTabButton.addListener(SWT.MouseExit, buttonListener);
 
-        window.bottomPanel.addListener(SWT.MouseDown, buttonListener);
-        window.bottomPanel.addListener(SWT.MouseEnter, buttonListener);
-        window.bottomPanel.addListener(SWT.MouseExit, buttonListener);
+        window.rsvViewTabButton.addListener(SWT.MouseDown, buttonListener);
+        window.rsvViewTabButton.addListener(SWT.MouseEnter, buttonListener);
+        window.rsvViewTabButton.addListener(SWT.MouseExit, buttonListener);
 
         MouseEventDispatcher mouseListener = new MouseEventDispatcher(window);
 
@@ -4372,11 +4371,11 @@ private void buildUi()
         // The framed window hides the send and control buttons.
         if (AgentConfig.osType == 1) {
 
-            btnSendNormal.setVisible(false);
-            btnSendExpress.setVisible(false);
-            btnCtrlExpress.setVisible(false);
-            btnCtrlNormal.setVisible(false);
-            btnCtrlNormal.setBounds(320, 4, 20, 20);
+            closeButton.setVisible(false);
+            minimizeButton.setVisible(false);
+            helpButton.setVisible(false);
+            logoutButton.setVisible(false);
+            logoutButton.setBounds(320, 4, 20, 20);
 
         }
 
@@ -5077,59 +5076,59 @@ private void buildUi()
 	 * released.
 	 */
 	void releaseResources() {
-		connectedImage.dispose();
-		backgroundImage.dispose();
-		logoImage.dispose();
-		bannerImage.dispose();
-		midLeftImage.dispose();
-		closeIcon2.dispose();
-		bodyLeftImage.dispose();
-		bodyCornerImage.dispose();
-		bodyRightImage.dispose();
-		closeImage2.dispose();
-		edgeRightImage.dispose();
+		top1BackImage.dispose();
+		topLeftCornerImage.dispose();
+		topRightCornerImage.dispose();
+		top2BackImage.dispose();
+		top2LeftImage.dispose();
+		top2RightImage.dispose();
+		top3BackImage.dispose();
+		top3LeftImage.dispose();
+		top3RightImage.dispose();
+		top4LeftImage.dispose();
+		top4RightImage.dispose();
 		bottomLeftCornerImage.dispose();
-		addImage.dispose();
+		bottomRightCornerImage.dispose();
 		bottomBackTopImage.dispose();
 		bottomBackBottomImage.dispose();
 		bottomTogetherImage.dispose();
-		chatIcon.dispose();
-		bottomBarIcon.dispose();
+		topBannerImage.dispose();
+		logoTextImage.dispose();
 		preferenceIcon.dispose();
-		logoImage2.dispose();
-		backgroundImage2.dispose();
-		bannerImage2.dispose();
+		flashImage.dispose();
+		spareFlashImage.dispose();
+		miniSystemButtonImage.dispose();
 		closeButtonImage.dispose();
-		fitIcon.dispose();
-		fullScreenIcon.dispose();
+		helpSystemButtonImage.dispose();
+		logoutSystemButtonImage.dispose();
 		netSetTitleImage.dispose();
-		authIconImage.dispose();
+		netSetPageImage.dispose();
 		proxyIcon.dispose();
-		extraLeftImage.dispose();
+		loggingInImage.dispose();
 		homeImage.dispose();
-		checkIcon.dispose();
-		disabledIcon.dispose();
-		enabledIcon.dispose();
-		closeImage.dispose();
-		checkIcon2.dispose();
-		helpIcon.dispose();
-		closeIcon.dispose();
-		clockImage.dispose();
-		homeImage2.dispose();
-		loginHoverImage.dispose();
-		loginPressedImage.dispose();
-		editImage.dispose();
-		copyImage.dispose();
+		netSetImage.dispose();
+		rmtSetImage.dispose();
+		favViewImage.dispose();
+		histViewImage.dispose();
+		rsvViewImage.dispose();
+		topLineBackImage.dispose();
+		topLineLeftImage.dispose();
+		topLineRightImage.dispose();
+		namebarBackImage.dispose();
+		namebarLeftImage.dispose();
+		namebarRightImage.dispose();
+		namebarSideImage.dispose();
+		namebarIconImage.dispose();
 		infoChangeImage.dispose();
-		cutImage.dispose();
+		infoChangeOverImage.dispose();
 		infoChangePressedImage.dispose();
 
 		agentImage.dispose();
 		fourColorImage.dispose();
-		downloadImage.dispose();
-		syncImage.dispose();
+		sixteenColorImage.dispose();
+		twoFiftySixColorImage.dispose();
 		highColorImage.dispose();
-		lockedImage.dispose();
+		trueColorImage.dispose();
 		sliderBarImage.dispose();
 		basicIcon.dispose();
 		sendingModeIcon.dispose();
@@ -5202,51 +5201,51 @@ private void buildUi()
 		}
 		// The send and control buttons also get MouseUp. The zoom, full-screen, quality and bottom
 		// buttons below get only MouseDown, MouseEnter and MouseExit.
-		btnSendNormal.addEventListener(SWT.MouseDown, mouseHandler);
-		btnSendNormal.addEventListener(SWT.MouseEnter, mouseHandler);
-		btnSendNormal.addEventListener(SWT.MouseExit, mouseHandler);
-		btnSendNormal.addEventListener(SWT.MouseUp, mouseHandler);
+		closeButton.addEventListener(SWT.MouseDown, mouseHandler);
+		closeButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		closeButton.addEventListener(SWT.MouseExit, mouseHandler);
+		closeButton.addEventListener(SWT.MouseUp, mouseHandler);
 
-		btnSendExpress.addEventListener(SWT.MouseDown, mouseHandler);
-		btnSendExpress.addEventListener(SWT.MouseEnter, mouseHandler);
-		btnSendExpress.addEventListener(SWT.MouseExit, mouseHandler);
-		btnSendExpress.addEventListener(SWT.MouseUp, mouseHandler);
+		minimizeButton.addEventListener(SWT.MouseDown, mouseHandler);
+		minimizeButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		minimizeButton.addEventListener(SWT.MouseExit, mouseHandler);
+		minimizeButton.addEventListener(SWT.MouseUp, mouseHandler);
 
-		btnCtrlExpress.addEventListener(SWT.MouseDown, mouseHandler);
-		btnCtrlExpress.addEventListener(SWT.MouseEnter, mouseHandler);
-		btnCtrlExpress.addEventListener(SWT.MouseExit, mouseHandler);
-		btnCtrlExpress.addEventListener(SWT.MouseUp, mouseHandler);
+		helpButton.addEventListener(SWT.MouseDown, mouseHandler);
+		helpButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		helpButton.addEventListener(SWT.MouseExit, mouseHandler);
+		helpButton.addEventListener(SWT.MouseUp, mouseHandler);
 
-		btnCtrlNormal.addEventListener(SWT.MouseDown, mouseHandler);
-		btnCtrlNormal.addEventListener(SWT.MouseEnter, mouseHandler);
-		btnCtrlNormal.addEventListener(SWT.MouseExit, mouseHandler);
-		btnCtrlNormal.addEventListener(SWT.MouseUp, mouseHandler);
-
-
-		btnZoomIn.addEventListener(SWT.MouseDown, mouseHandler);
-		btnZoomIn.addEventListener(SWT.MouseEnter, mouseHandler);
-		btnZoomIn.addEventListener(SWT.MouseExit, mouseHandler);
-
-		btnZoomOut.addEventListener(SWT.MouseDown, mouseHandler);
-		btnZoomOut.addEventListener(SWT.MouseEnter, mouseHandler);
-		btnZoomOut.addEventListener(SWT.MouseExit, mouseHandler);
-
-		btnFullScreen.addEventListener(SWT.MouseDown, mouseHandler);
-		btnFullScreen.addEventListener(SWT.MouseEnter, mouseHandler);
-		btnFullScreen.addEventListener(SWT.MouseExit, mouseHandler);
-
-		btnQualityHigh.addEventListener(SWT.MouseDown, mouseHandler);
-		btnQualityHigh.addEventListener(SWT.MouseEnter, mouseHandler);
-		btnQualityHigh.addEventListener(SWT.MouseExit, mouseHandler);
-
-		btnQualityLow.addEventListener(SWT.MouseDown, mouseHandler);
-		btnQualityLow.addEventListener(SWT.MouseEnter, mouseHandler);
-		btnQualityLow.addEventListener(SWT.MouseExit, mouseHandler);
+		logoutButton.addEventListener(SWT.MouseDown, mouseHandler);
+		logoutButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		logoutButton.addEventListener(SWT.MouseExit, mouseHandler);
+		logoutButton.addEventListener(SWT.MouseUp, mouseHandler);
 
 
-		bottomPanel.addEventListener(SWT.MouseDown, mouseHandler);
-		bottomPanel.addEventListener(SWT.MouseEnter, mouseHandler);
-		bottomPanel.addEventListener(SWT.MouseExit, mouseHandler);
+		homeTabButton.addEventListener(SWT.MouseDown, mouseHandler);
+		homeTabButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		homeTabButton.addEventListener(SWT.MouseExit, mouseHandler);
+
+		netSetTabButton.addEventListener(SWT.MouseDown, mouseHandler);
+		netSetTabButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		netSetTabButton.addEventListener(SWT.MouseExit, mouseHandler);
+
+		rmtSetTabButton.addEventListener(SWT.MouseDown, mouseHandler);
+		rmtSetTabButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		rmtSetTabButton.addEventListener(SWT.MouseExit, mouseHandler);
+
+		favViewTabButton.addEventListener(SWT.MouseDown, mouseHandler);
+		favViewTabButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		favViewTabButton.addEventListener(SWT.MouseExit, mouseHandler);
+
+		histViewTabButton.addEventListener(SWT.MouseDown, mouseHandler);
+		histViewTabButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		histViewTabButton.addEventListener(SWT.MouseExit, mouseHandler);
+
+
+		rsvViewTabButton.addEventListener(SWT.MouseDown, mouseHandler);
+		rsvViewTabButton.addEventListener(SWT.MouseEnter, mouseHandler);
+		rsvViewTabButton.addEventListener(SWT.MouseExit, mouseHandler);
 
 		MouseEventDispatcher mouseListener = new MouseEventDispatcher(
 				this);
@@ -5664,22 +5663,22 @@ private void buildUi()
 
 			sslEnabled = useSslCheck.getSelection();
 			if (userId.length()==0||authServer.length()==0) {
- 				loggedIn2=false;
-				onLoginResult(loggedIn2);
+ 				loggedIn=false;
+				onLoginResult(loggedIn);
 				return false;
 			} 
 			
 			final Runnable updateUi=new Runnable() {
 				public final void run() {
-					onLoginResult(loggedIn2);
+					onLoginResult(loggedIn);
 				}
 			};
 			
 			Thread loginThread = new Thread()	{
 				@Override
 				public final void run() {
-					loggedIn2 = AgentConfig.getInstance().getAuthClient().login(authServer, authPort, userId, passwd, sslEnabled);
-					if(loggedIn2){
+					loggedIn = AgentConfig.getInstance().getAuthClient().login(authServer, authPort, userId, passwd, sslEnabled);
+					if(loggedIn){
 						AgentConfig.getInstance().getAuthClient().sendStatus("");
 					}
 					display.syncExec(updateUi);
@@ -5715,7 +5714,7 @@ private void buildUi()
 	}
 	
 	private boolean isLoggedIn() {
-		return loggedIn2;
+		return loggedIn;
 	}	
 	
 	
@@ -5729,7 +5728,7 @@ private void buildUi()
 	
 	
 	public final boolean logoutWithOptionalPrompt(final boolean autoLogout)	{
-		if (!loggedIn2) {
+		if (!loggedIn) {
   			return false;
   		}
 		
@@ -5740,10 +5739,10 @@ private void buildUi()
 				return false;
 			
 			sendLogoutToChildren();
-			Enumeration enums = ipcGroups.elements();
+			Enumeration<ChildConnection> enums = ipcGroups.elements();
 			while (enums.hasMoreElements())	{
 				ChildConnection ipcGroup = null;
-				ipcGroup = (ChildConnection) enums.nextElement();
+				ipcGroup = enums.nextElement();
 				if (ipcGroup != null) {
 					ipcGroup.getChannel().close();
 				}
@@ -5766,7 +5765,7 @@ private void buildUi()
 			@Override
 			public final void run() {
 				busy = AgentConfig.getInstance().getAuthClient().logout();
-				loggedIn2 = false;
+				loggedIn = false;
  				display.syncExec(resetUiTask);
 			}
 		};
@@ -5780,10 +5779,10 @@ private void buildUi()
  
 	void prepareKillLogout() {
 		sendLogoutToChildren();
-		Enumeration enums = ipcGroups.elements();				
+		Enumeration<ChildConnection> enums = ipcGroups.elements();				
 		while (enums.hasMoreElements()) {
 			ChildConnection ipcGroup = null;
-			ipcGroup = (ChildConnection) enums.nextElement();
+			ipcGroup = enums.nextElement();
 			if (ipcGroup != null) {				
 				ipcGroup.getChannel().close();
 			}
@@ -5833,13 +5832,13 @@ private void buildUi()
 	
 	private void endSession() {
 		stopRefreshTimer();
-		loggedIn2 = false;
+		loggedIn = false;
 		AgentConfig.getInstance().getAuthClient().logout();		
 		AgentConfig.getInstance().shutdown();
 	}
 	
 	private void updateControlStates() {
-		if (loggedIn2) {			
+		if (loggedIn) {			
 			authServerField.setEnabled(false);
 			authServerPortText.setEnabled(false);			
 			useSslCheck.setEnabled(false); 			
@@ -6032,7 +6031,7 @@ private void buildUi()
      */
     private void resetUi(boolean player) {
         if (this.busy) {
-            this.btnCtrlNormal.setVisible(false);
+            this.logoutButton.setVisible(false);
         }
         setLoginControlsVisible(false);
         showPage(1);
@@ -6044,9 +6043,9 @@ private void buildUi()
      * Disable All Input Panels
      */
     private void hidePanels() {
-        this.btnQualityHigh.setEnabled(false);
-        this.btnQualityLow.setEnabled(false);
-        this.bottomPanel.setEnabled(false);
+        this.favViewTabButton.setEnabled(false);
+        this.histViewTabButton.setEnabled(false);
+        this.rsvViewTabButton.setEnabled(false);
     }
 
     /**
@@ -6317,7 +6316,7 @@ private void buildUi()
     /**
      * Starts the login and locks the login button
      */
-    void thread_IPC() {
+    void loginOnEnter() {
         setLoginControlsVisible(true);
         this.loginButton.setEnabled(false);
         login();
@@ -6414,11 +6413,11 @@ private void buildUi()
 		Rectangle bounds = buffer.getBounds();
 		int width = bounds.width;
 		gc.fillRectangle(0, 0, width + 1, 308);
-		Rectangle tileBounds = window.connectedImage.getBounds();
+		Rectangle tileBounds = window.top1BackImage.getBounds();
 		Color foreground = gc.getForeground();
 		gc.setForeground(window.borderColor);
 		if (AgentConfig.osType == 0) {
-			gc.drawImage(window.logoImage2, 5, 5);
+			gc.drawImage(window.flashImage, 5, 5);
 			Font font = gc.getFont();
 			gc.setFont(window.titleFont);
 			gc.drawString(window.appTitle, 30, 7);
@@ -6428,25 +6427,25 @@ private void buildUi()
 		int tileWidth = tileBounds.width;
 		int tileHeight = tileBounds.height;
 		int rightX = width - 6;
-		gc.drawImage(window.connectedImage, 0, 0, tileWidth, tileHeight, 6, 0, rightX - 6, tileHeight);
-		gc.drawImage(window.backgroundImage, 0, 0);
-		gc.drawImage(window.logoImage, rightX, 0);
-		gc.drawImage(window.bannerImage, 0, 0, tileWidth, tileHeight, 6, 30, rightX - 6, tileHeight);
-		gc.drawImage(window.midLeftImage, 0, 30);
-		gc.drawImage(window.closeIcon2, rightX, 30);
-		gc.drawImage(window.bodyLeftImage, 0, 0, tileWidth, 248, 6, 60, rightX - 6, 248);
-		gc.drawImage(window.bodyCornerImage, 0, 60);
-		gc.drawImage(window.bodyRightImage, rightX, 60);
+		gc.drawImage(window.top1BackImage, 0, 0, tileWidth, tileHeight, 6, 0, rightX - 6, tileHeight);
+		gc.drawImage(window.topLeftCornerImage, 0, 0);
+		gc.drawImage(window.topRightCornerImage, rightX, 0);
+		gc.drawImage(window.top2BackImage, 0, 0, tileWidth, tileHeight, 6, 30, rightX - 6, tileHeight);
+		gc.drawImage(window.top2LeftImage, 0, 30);
+		gc.drawImage(window.top2RightImage, rightX, 30);
+		gc.drawImage(window.top3BackImage, 0, 0, tileWidth, 248, 6, 60, rightX - 6, 248);
+		gc.drawImage(window.top3LeftImage, 0, 60);
+		gc.drawImage(window.top3RightImage, rightX, 60);
 		gc.setBackground(window.display.getSystemColor(SWT.COLOR_WHITE));
 		gc.fillRectangle(0, 308, width + 1, 184);
-		gc.drawImage(window.closeImage2, 0, 0, 6, 1, 0, 308, 6, 204);
-		gc.drawImage(window.edgeRightImage, 0, 0, 6, 1, rightX, 308, 6, 204);
+		gc.drawImage(window.top4LeftImage, 0, 0, 6, 1, 0, 308, 6, 204);
+		gc.drawImage(window.top4RightImage, 0, 0, 6, 1, rightX, 308, 6, 204);
 		gc.setBackground(window.backgroundColor);
 		gc.fillRectangle(0, 512, width + 1, 40);
 		gc.drawImage(window.bottomBackTopImage, 0, 0, 1, 34, 6, 512, rightX - 6, 34);
 		gc.drawImage(window.bottomBackBottomImage, 0, 0, 1, 6, 6, 546, rightX - 6, 6);
 		gc.drawImage(window.bottomLeftCornerImage, 0, 512);
-		gc.drawImage(window.addImage, rightX, 512);
+		gc.drawImage(window.bottomRightCornerImage, rightX, 512);
 		gc.dispose();
 		window.mainCanvas.setBackgroundImage(buffer);
 	}
@@ -6466,14 +6465,14 @@ private void buildUi()
 		String command;
 		if (AgentConfig.osType == 0) {
 			String host = window.authServerField.getText();
-			String url = new StringBuilder("\"http://").append(host)
-					.append("/authweb/agentredirect.aspx?linktype=page_idpwd\"").toString();
-			command = new StringBuilder("explorer ").append(url).toString();
+			String url = "\"http://" + host
+					+ "/authweb/agentredirect.aspx?linktype=page_idpwd\"";
+			command = "explorer " + url;
 		} else {
 			String host = window.authServerField.getText();
-			String url = new StringBuilder("http://").append(host)
-					.append("/authweb/agentredirect.aspx?linktype=page_idpwd").toString();
-			command = new StringBuilder("Open -a Safari ").append(url).toString();
+			String url = "http://" + host
+					+ "/authweb/agentredirect.aspx?linktype=page_idpwd";
+			command = "Open -a Safari " + url;
 		}
 		try {
 			System.out.println(command);
@@ -6487,14 +6486,14 @@ private void buildUi()
 		String command;
 		if (AgentConfig.osType == 0) {
 			String host = window.authServerField.getText();
-			String url = new StringBuilder("\"http://").append(host)
-					.append("/authweb/agentredirect.aspx?linktype=page_demojoin&productkey=rcall\"").toString();
-			command = new StringBuilder("explorer ").append(url).toString();
+			String url = "\"http://" + host
+					+ "/authweb/agentredirect.aspx?linktype=page_demojoin&productkey=rcall\"";
+			command = "explorer " + url;
 		} else {
 			String host = window.authServerField.getText();
-			String url = new StringBuilder("http://").append(host)
-					.append("/authweb/agentredirect.aspx?linktype=page_demojoin&productkey=rcall").toString();
-			command = new StringBuilder("Open -a Safari ").append(url).toString();
+			String url = "http://" + host
+					+ "/authweb/agentredirect.aspx?linktype=page_demojoin&productkey=rcall";
+			command = "Open -a Safari " + url;
 		}
 		try {
 			System.out.println(command);
@@ -6507,14 +6506,14 @@ private void buildUi()
 		String command;
 		if (AgentConfig.osType == 0) {
 			String host = window.authServerField.getText();
-			String url = new StringBuilder("\"http://").append(host)
-					.append("/authweb/agentredirect.aspx?linktype=page_admin\"").toString();
-			command = new StringBuilder("explorer ").append(url).toString();
+			String url = "\"http://" + host
+					+ "/authweb/agentredirect.aspx?linktype=page_admin\"";
+			command = "explorer " + url;
 		} else {
 			String host = window.authServerField.getText();
-			String url = new StringBuilder("http://").append(host)
-					.append("/authweb/agentredirect.aspx?linktype=page_admin").toString();
-			command = new StringBuilder("Open -a Safari ").append(url).toString();
+			String url = "http://" + host
+					+ "/authweb/agentredirect.aspx?linktype=page_admin";
+			command = "Open -a Safari " + url;
 		}
 		try {
 			System.out.println(command);
@@ -6555,7 +6554,7 @@ private void buildUi()
 
 	static void resetToLogin(AgentWindow window, boolean flag) {
 		if (window.busy) {
-			window.btnCtrlNormal.setActive(false);
+			window.logoutButton.setActive(false);
 		}
 		window.setLoginControlsVisible(false);
 		window.showPage(1);
@@ -6680,11 +6679,11 @@ private void buildUi()
 
 		loginLogoLabel = new Label(mainCanvas, SWT.NONE);
 		loginLogoLabel.setBounds(12, 11, 309, 141);
-		loginLogoLabel.setImage(chatIcon);
+		loginLogoLabel.setImage(topBannerImage);
 
 		infoLabel = new Label(mainCanvas, SWT.NONE);
 		infoLabel.setBounds(79, 193, 194, 44);
-		infoLabel.setImage(extraLeftImage);
+		infoLabel.setImage(loggingInImage);
 		// The info image and the waiting message start hidden. startLogin calls
 		// setLoginControlsVisible(true) before it calls login().
 		infoLabel.setVisible(false);
@@ -6718,18 +6717,18 @@ private void buildUi()
 	 */
 	private void createToolbarButtons()
 	{
-		btnSendNormal = new IconButton(mainCanvas, closeButtonImage, 20);
-		btnSendNormal.setBounds(320, 4, 20, 20);
+		closeButton = new IconButton(mainCanvas, closeButtonImage, 20);
+		closeButton.setBounds(320, 4, 20, 20);
 
-		btnSendExpress = new IconButton(mainCanvas, bannerImage2, 20);
-		btnSendExpress.setBounds(300, 4, 20, 20);
+		minimizeButton = new IconButton(mainCanvas, miniSystemButtonImage, 20);
+		minimizeButton.setBounds(300, 4, 20, 20);
 
-		btnCtrlExpress = new IconButton(mainCanvas, fitIcon, 20);
-		btnCtrlExpress.setBounds(280, 4, 20, 20);
+		helpButton = new IconButton(mainCanvas, helpSystemButtonImage, 20);
+		helpButton.setBounds(280, 4, 20, 20);
 
-		btnCtrlNormal = new IconButton(mainCanvas, fullScreenIcon, 20);
-		btnCtrlNormal.setBounds(260, 4, 20, 20);
-		btnCtrlNormal.setVisible(false);
+		logoutButton = new IconButton(mainCanvas, logoutSystemButtonImage, 20);
+		logoutButton.setBounds(260, 4, 20, 20);
+		logoutButton.setVisible(false);
 	}
 
 	/**
@@ -6773,7 +6772,7 @@ private void buildUi()
 
 		sslIconLabel = new Label(authGroup, SWT.NONE);
 		sslIconLabel.setBounds(10, 20, 30, 30);
-		sslIconLabel.setImage(authIconImage);
+		sslIconLabel.setImage(netSetPageImage);
 
 		authNotifyLabel = new CLabel(authGroup, SWT.NONE);
 		authNotifyLabel.setForeground(textColor);
@@ -7088,13 +7087,13 @@ private void buildUi()
         Rectangle offscreenBounds = offscreenImage.getBounds();
         offscreenGC.fillRectangle(0, 0, offscreenBounds.width + 1, 308);
 
-        Rectangle connectedBounds = this.connectedImage.getBounds();
+        Rectangle connectedBounds = this.top1BackImage.getBounds();
         Color previousForeground = offscreenGC.getForeground();
         offscreenGC.setForeground(this.borderColor);
 
         // logo and title are drawn only in layout mode 0
         if (AgentConfig.osType == 0) {
-            offscreenGC.drawImage(this.logoImage2, 5, 5);
+            offscreenGC.drawImage(this.flashImage, 5, 5);
             Font previousFont = offscreenGC.getFont();
             offscreenGC.setFont(this.titleFont);
             offscreenGC.drawString(this.appTitle, 30, 7);
@@ -7110,22 +7109,22 @@ private void buildUi()
         // Each band is a fixed-width left piece, a middle strip stretched from x=6 to rightEdge,
         // and a right piece at rightEdge. For a canvas 343 wide, rightEdge is 337 and the strip is
         // 331 wide.
-        offscreenGC.drawImage(this.connectedImage, 0, 0, connectedWidth, connectedHeight, 6, 0, rightEdge - 6, connectedHeight);
-        offscreenGC.drawImage(this.backgroundImage, 0, 0);
-        offscreenGC.drawImage(this.logoImage, rightEdge, 0);
-        offscreenGC.drawImage(this.bannerImage, 0, 0, connectedWidth, connectedHeight, 6, 30, rightEdge - 6, connectedHeight);
-        offscreenGC.drawImage(this.midLeftImage, 0, 30);
-        offscreenGC.drawImage(this.closeIcon2, rightEdge, 30);
-        offscreenGC.drawImage(this.bodyLeftImage, 0, 0, connectedWidth, 248, 6, 60, rightEdge - 6, 248);
-        offscreenGC.drawImage(this.bodyCornerImage, 0, 60);
-        offscreenGC.drawImage(this.bodyRightImage, rightEdge, 60);
+        offscreenGC.drawImage(this.top1BackImage, 0, 0, connectedWidth, connectedHeight, 6, 0, rightEdge - 6, connectedHeight);
+        offscreenGC.drawImage(this.topLeftCornerImage, 0, 0);
+        offscreenGC.drawImage(this.topRightCornerImage, rightEdge, 0);
+        offscreenGC.drawImage(this.top2BackImage, 0, 0, connectedWidth, connectedHeight, 6, 30, rightEdge - 6, connectedHeight);
+        offscreenGC.drawImage(this.top2LeftImage, 0, 30);
+        offscreenGC.drawImage(this.top2RightImage, rightEdge, 30);
+        offscreenGC.drawImage(this.top3BackImage, 0, 0, connectedWidth, 248, 6, 60, rightEdge - 6, 248);
+        offscreenGC.drawImage(this.top3LeftImage, 0, 60);
+        offscreenGC.drawImage(this.top3RightImage, rightEdge, 60);
 
         offscreenGC.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
         offscreenGC.fillRectangle(0, 308, offscreenBounds.width + 1, 184);
         // The 6-pixel side strips are stretched from a 1-pixel-high source to 204 rows, ending at
         // y=512 where the bottom bar begins.
-        offscreenGC.drawImage(this.closeImage2, 0, 0, 6, 1, 0, 308, 6, 204);
-        offscreenGC.drawImage(this.edgeRightImage, 0, 0, 6, 1, rightEdge, 308, 6, 204);
+        offscreenGC.drawImage(this.top4LeftImage, 0, 0, 6, 1, 0, 308, 6, 204);
+        offscreenGC.drawImage(this.top4RightImage, 0, 0, 6, 1, rightEdge, 308, 6, 204);
         offscreenGC.setBackground(this.backgroundColor);
         offscreenGC.fillRectangle(0, 512, offscreenBounds.width + 1, 40);
         // The bottom bar is 34 + 6 = 40 rows, from y=512 to y=552, which matches the fill just
@@ -7133,7 +7132,7 @@ private void buildUi()
         offscreenGC.drawImage(this.bottomBackTopImage, 0, 0, 1, 34, 6, 512, rightEdge - 6, 34);
         offscreenGC.drawImage(this.bottomBackBottomImage, 0, 0, 1, 6, 6, 546, rightEdge - 6, 6);
         offscreenGC.drawImage(this.bottomLeftCornerImage, 0, 512);
-        offscreenGC.drawImage(this.addImage, rightEdge, 512);
+        offscreenGC.drawImage(this.bottomRightCornerImage, rightEdge, 512);
 
         // The GC must be disposed before the image is handed to the canvas as its background.
         offscreenGC.dispose();
@@ -7171,30 +7170,30 @@ private void buildUi()
     }
 
     private void createPage4Canvas() {
-        if (this.bottomCanvas != null) {
+        if (this.favViewCanvas != null) {
             return;
         }
 
-        this.bottomCanvas = new Canvas(this.contentCanvas, SWT.NONE);
-        this.bottomCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
+        this.favViewCanvas = new Canvas(this.contentCanvas, SWT.NONE);
+        this.favViewCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
     private void createPage5Canvas() {
-        if (this.browserCanvas2 != null) {
+        if (this.histViewCanvas != null) {
             return;
         }
 
-        this.browserCanvas2 = new Canvas(this.contentCanvas, SWT.NONE);
-        this.browserCanvas2.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
+        this.histViewCanvas = new Canvas(this.contentCanvas, SWT.NONE);
+        this.histViewCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
     private void createPage6Canvas() {
-        if (this.browserCanvas3 != null) {
+        if (this.rsvViewCanvas != null) {
             return;
         }
 
-        this.browserCanvas3 = new Canvas(this.contentCanvas, SWT.NONE);
-        this.browserCanvas3.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
+        this.rsvViewCanvas = new Canvas(this.contentCanvas, SWT.NONE);
+        this.rsvViewCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
     private void createPage7Canvas() {
@@ -7208,35 +7207,35 @@ private void buildUi()
     private void createTabButtons() {
         this.bottomBarLabel = new Label(this.mainCanvas, SWT.NONE);
         this.bottomBarLabel.setBounds(133, 520, 76, 23);
-        this.bottomBarLabel.setImage(this.bottomBarIcon);
+        this.bottomBarLabel.setImage(this.logoTextImage);
 
         // Tab buttons are 26 pixels wide on a 27-pixel pitch starting at x=98, so the sixth one
         // ends at x=259.
-        this.btnZoomIn = new IconButton(this.mainCanvas, this.homeImage, 26);
-        this.btnZoomIn.setBounds(98, 520, 26, 26);
+        this.homeTabButton = new IconButton(this.mainCanvas, this.homeImage, 26);
+        this.homeTabButton.setBounds(98, 520, 26, 26);
 
-        this.btnZoomOut = new IconButton(this.mainCanvas, this.checkIcon, 26);
-        this.btnZoomOut.setBounds(125, 520, 26, 26);
+        this.netSetTabButton = new IconButton(this.mainCanvas, this.netSetImage, 26);
+        this.netSetTabButton.setBounds(125, 520, 26, 26);
 
-        this.btnFullScreen = new IconButton(this.mainCanvas, this.disabledIcon, 26);
-        this.btnFullScreen.setBounds(152, 520, 26, 26);
+        this.rmtSetTabButton = new IconButton(this.mainCanvas, this.rmtSetImage, 26);
+        this.rmtSetTabButton.setBounds(152, 520, 26, 26);
 
-        this.btnQualityHigh = new IconButton(this.mainCanvas, this.enabledIcon, 26);
-        this.btnQualityHigh.setBounds(179, 520, 26, 26);
+        this.favViewTabButton = new IconButton(this.mainCanvas, this.favViewImage, 26);
+        this.favViewTabButton.setBounds(179, 520, 26, 26);
         // The last three tabs start disabled.
-        this.btnQualityHigh.setEnabled(false);
+        this.favViewTabButton.setEnabled(false);
 
-        this.btnQualityLow = new IconButton(this.mainCanvas, this.closeImage, 26);
-        this.btnQualityLow.setBounds(206, 520, 26, 26);
-        this.btnQualityLow.setEnabled(false);
+        this.histViewTabButton = new IconButton(this.mainCanvas, this.histViewImage, 26);
+        this.histViewTabButton.setBounds(206, 520, 26, 26);
+        this.histViewTabButton.setEnabled(false);
 
-        this.bottomPanel = new IconButton(this.mainCanvas, this.checkIcon2, 26);
-        this.bottomPanel.setBounds(233, 520, 26, 26);
-        this.bottomPanel.setEnabled(false);
+        this.rsvViewTabButton = new IconButton(this.mainCanvas, this.rsvViewImage, 26);
+        this.rsvViewTabButton.setBounds(233, 520, 26, 26);
+        this.rsvViewTabButton.setEnabled(false);
     }
 
     private void createLoginWidgets() {
-        this.configHolder = new SliderTrack(this.mainCanvas, this.helpIcon, this.closeIcon, this.clockImage, 343);
+        this.configHolder = new SliderTrack(this.mainCanvas, this.topLineBackImage, this.topLineLeftImage, this.topLineRightImage, 343);
         this.configHolder.label.setBounds(0, 59, 343, 10);
 
         // label shown while not logged in
@@ -7251,7 +7250,7 @@ private void buildUi()
         this.notLoginLabel.setText(this.messages.getString("S_MSG_NOTLOGIN"));
         this.notLoginLabel.setVisible(false);
 
-        this.infoPanel = new UserBar(this.shell, this.mainCanvas, homeImage2, loginHoverImage, loginPressedImage, editImage, copyImage, infoChangeImage, cutImage, infoChangePressedImage);
+        this.infoPanel = new UserBar(this.shell, this.mainCanvas, namebarBackImage, namebarLeftImage, namebarRightImage, namebarSideImage, namebarIconImage, infoChangeImage, infoChangeOverImage, infoChangePressedImage);
         this.infoPanel.setBounds(0, 29, 343, 30);
         this.infoPanel.setVisible(false);
     }
@@ -7280,21 +7279,21 @@ private void buildUi()
             }
         }
         
-        // Page 1 records btnZoomIn as current without selecting it and hides the tab buttons, so
+        // Page 1 records homeTabButton as current without selecting it and hides the tab buttons, so
         // only the bottom bar label shows.
         if (nPage == 1) {
             setControlsVisible(false, false);
-            this.currentTabButton = this.btnZoomIn;
+            this.currentTabButton = this.homeTabButton;
             this.stackLayout.topControl = this.centerCanvas;
             this.contentCanvas.layout();
         } else if (nPage == 2) {
-            this.currentTabButton = this.btnZoomOut;
+            this.currentTabButton = this.netSetTabButton;
             this.currentTabButton.setSelected(true);
             setControlsVisible(true, true);
             this.stackLayout.topControl = this.drawCanvas;
             this.contentCanvas.layout();
         } else if (nPage == 3) {
-            this.currentTabButton = this.btnFullScreen;
+            this.currentTabButton = this.rmtSetTabButton;
             this.currentTabButton.setSelected(true);
             setControlsVisible(true, true);
 
@@ -7303,51 +7302,51 @@ private void buildUi()
             // Visiting page 3 arms a one-time save that page 7 performs.
             this.debugEnabled = true;
         } else if (nPage == 4) {
-            this.currentTabButton = this.btnQualityHigh;
+            this.currentTabButton = this.favViewTabButton;
             this.currentTabButton.setSelected(true);
 
             // The favorites page is loaded only while the browser's URL (about:blank not counted,
             // as a fresh WebKit browser reports it) is shorter than 5 characters,
             // so it is requested once and later visits keep whatever page is open.
-            if (browser1.getUrl().replace("about:blank", "").length() < 5) {
+            if (favViewBrowser.getUrl().replace("about:blank", "").length() < 5) {
             	String url = AgentConfig.getInstance().getLoginResult().favoriteUrl +
             	"?encurid="+ AgentConfig.getInstance().getLoginResult().encUserId;
             	System.out.println("favor page : " + url);
-            	browser1.setUrl(url);
+            	favViewBrowser.setUrl(url);
             }
 
             setControlsVisible(true, true);
-            this.stackLayout.topControl = this.bottomCanvas;
+            this.stackLayout.topControl = this.favViewCanvas;
             this.contentCanvas.layout();
         } else if (nPage == 5) {
-            this.currentTabButton = this.btnQualityLow;
+            this.currentTabButton = this.histViewTabButton;
             this.currentTabButton.setSelected(true);
 
-            if (browser2.getUrl().replace("about:blank", "").length() < 5) {
+            if (histViewBrowser.getUrl().replace("about:blank", "").length() < 5) {
             	String url = AgentConfig.getInstance().getLoginResult().useHistoryUrl +
             	"?encurid="+ AgentConfig.getInstance().getLoginResult().encUserId;
             	System.out.println("history page : " + url );
-            	browser2.setUrl(url);
+            	histViewBrowser.setUrl(url);
             }
 
             setControlsVisible(true, true);
-            this.stackLayout.topControl = this.browserCanvas2;
+            this.stackLayout.topControl = this.histViewCanvas;
             this.contentCanvas.layout();
         } else if (nPage == 6) {
-            this.currentTabButton = this.bottomPanel;
+            this.currentTabButton = this.rsvViewTabButton;
             this.currentTabButton.setSelected(true);
 
-            if (browser3.getUrl().replace("about:blank", "").length() < 5) {
+            if (rsvViewBrowser.getUrl().replace("about:blank", "").length() < 5) {
             	String url = AgentConfig.getInstance().getLoginResult().reservationUrl +
             	"?encurid="+ AgentConfig.getInstance().getLoginResult().encUserId;
-            	browser3.setUrl(url);
+            	rsvViewBrowser.setUrl(url);
             }
             setControlsVisible(true, true);
-            this.stackLayout.topControl = this.browserCanvas3;
+            this.stackLayout.topControl = this.rsvViewCanvas;
             this.contentCanvas.layout();
         } else if (nPage == 7) { 
         	System.out.println("PAGE_SELHOME");
-            this.currentTabButton = this.btnZoomIn;
+            this.currentTabButton = this.homeTabButton;
             this.currentTabButton.setSelected(true);
             setControlsVisible(true, false);
 
@@ -7365,18 +7364,18 @@ private void buildUi()
     }
 
     private void setControlsVisible(boolean isVisible, boolean trackVisible) {
-        this.btnZoomIn.setVisible(isVisible);
-        this.btnZoomOut.setVisible(isVisible);
-        this.btnFullScreen.setVisible(isVisible);
-        this.btnQualityHigh.setVisible(isVisible);
-        this.btnQualityLow.setVisible(isVisible);
-        // bottomPanel is hidden in every case, whatever isVisible says.
-        this.bottomPanel.setVisible(false);
+        this.homeTabButton.setVisible(isVisible);
+        this.netSetTabButton.setVisible(isVisible);
+        this.rmtSetTabButton.setVisible(isVisible);
+        this.favViewTabButton.setVisible(isVisible);
+        this.histViewTabButton.setVisible(isVisible);
+        // rsvViewTabButton is hidden in every case, whatever isVisible says.
+        this.rsvViewTabButton.setVisible(false);
         this.configHolder.label.setVisible(trackVisible);
 
         // When logged in, the user bar is shown even if isVisible is false; the not-logged-in
         // label follows isVisible only while logged out.
-        if (!this.loggedIn2) {
+        if (!this.loggedIn) {
             this.notLoginLabel.setVisible(isVisible);
             this.infoPanel.setVisible(false);
         } else {
@@ -7446,7 +7445,7 @@ private void buildUi()
                     
                     // Cleared before the notice opens, so anything that reads the flag while the
                     // notice is up already sees the logged-out state.
-                    loggedIn2 = false;
+                    loggedIn = false;
                     
                     String titleKillLogout = messages.getString("S_MSG_KILLLOGOUT");
 
@@ -7466,7 +7465,7 @@ private void buildUi()
                     loginButton.setEnabled(true);
                     updateControlStates();
                         
-                    btnCtrlNormal.setActive(false);
+                    logoutButton.setActive(false);
                     
                 } catch (Exception e) {
                 }
@@ -7936,11 +7935,11 @@ private void buildUi()
 				pp.printStackTrace();
 			}
 	
-			btnCtrlNormal.setButtonVisible(true);
+			logoutButton.setButtonVisible(true);
 			infoPanel.setUserName( getLoginLabel() ); 
-			btnQualityHigh.setButtonEnabled(true);
-			btnQualityLow.setButtonEnabled(true);	
-			bottomPanel.setButtonEnabled(true);		
+			favViewTabButton.setButtonEnabled(true);
+			histViewTabButton.setButtonEnabled(true);	
+			rsvViewTabButton.setButtonEnabled(true);		
 	    	showPage( 7 );
 	    	 
 	    	if( autoWaitingCheck.getSelection() ) launchSelectedRequest();

@@ -11,7 +11,7 @@ class AutoLogoutChecker implements Runnable
 	@Override
 	public final void run ()
 	{
-		if (!this.panel.loggedIn2) return;
+		if (!this.panel.loggedIn) return;
 		// No countdown starts while any IPC group exists or refreshTimer is set, so repeated runs
 		// never stack timers.
 		if ((this.panel.autoLogoutMinuteText.getText () == null) || (this.panel.autoLogoutMinuteText.getText ().equals ("")) || (!this.panel.autoLogoutCheck.getSelection ()) || (this.panel.ipcGroups.size () > 0) || (this.panel.refreshTimer != null)) return;

@@ -31,26 +31,26 @@ final class ButtonEventListener implements Listener
 					// shell keeps the same grab point while dragged.
 					dragStart = new Point(event.x, event.y); 
 
-				}else if(event.widget == owner.btnSendNormal.widget){
+				}else if(event.widget == owner.closeButton.widget){
 					// This button acts only on MouseUp, through release().
-					owner.btnSendNormal.setPressed(false);
+					owner.closeButton.setPressed(false);
 					
-				}else if(event.widget == owner.btnSendExpress.widget){
-					owner.btnSendExpress.setPressed(false);
+				}else if(event.widget == owner.minimizeButton.widget){
+					owner.minimizeButton.setPressed(false);
 
-				}else if(event.widget == owner.btnCtrlExpress.widget){
-					owner.btnCtrlExpress.setPressed(false);
+				}else if(event.widget == owner.helpButton.widget){
+					owner.helpButton.setPressed(false);
 
-				}else if(event.widget == owner.btnCtrlNormal.widget){
-					owner.btnCtrlNormal.setPressed(false);
+				}else if(event.widget == owner.logoutButton.widget){
+					owner.logoutButton.setPressed(false);
 					
-				}else if(owner.btnZoomIn.widget == event.widget){
+				}else if(owner.homeTabButton.widget == event.widget){
 					// A click on the tab that is already current, or on a disabled one, does
 					// nothing.
-					if(owner.currentTabButton != owner.btnZoomIn) if(owner.btnZoomIn.isEnabled()){
+					if(owner.currentTabButton != owner.homeTabButton) if(owner.homeTabButton.isEnabled()){
 						
 						// the first tab opens a different page once logged in
-						if (owner.loggedIn2 == false)
+						if (owner.loggedIn == false)
 						{
 							owner.showPage(1);
 						}
@@ -60,46 +60,46 @@ final class ButtonEventListener implements Listener
 						}
 					}
 					
-				}else if(owner.btnZoomOut.widget == event.widget){
-					if(owner.currentTabButton != owner.btnZoomOut) if(owner.btnZoomOut.isEnabled()){
+				}else if(owner.netSetTabButton.widget == event.widget){
+					if(owner.currentTabButton != owner.netSetTabButton) if(owner.netSetTabButton.isEnabled()){
 						// Clears the old tab first so only one tab shows as selected.
 						// currentTabButton is null before any tab has been chosen.
 						if(owner.currentTabButton != null) owner.currentTabButton.setSelected(false);
-						owner.btnZoomOut.setPressed(true);
+						owner.netSetTabButton.setPressed(true);
 						// Recording this tab makes a repeat click on it a no-op.
-						owner.currentTabButton = owner.btnZoomOut;
+						owner.currentTabButton = owner.netSetTabButton;
 						owner.showPage(2);
 					}
 					
-				}else if(owner.btnFullScreen.widget == event.widget){
-					if(owner.currentTabButton != owner.btnFullScreen) if(owner.btnFullScreen.isEnabled()){
+				}else if(owner.rmtSetTabButton.widget == event.widget){
+					if(owner.currentTabButton != owner.rmtSetTabButton) if(owner.rmtSetTabButton.isEnabled()){
 						if(owner.currentTabButton != null) owner.currentTabButton.setSelected(false);
-						owner.btnFullScreen.setPressed(true);
-						owner.currentTabButton = owner.btnFullScreen;
+						owner.rmtSetTabButton.setPressed(true);
+						owner.currentTabButton = owner.rmtSetTabButton;
 						owner.showPage(3);
 					}
 					
-				}else if(owner.btnQualityHigh.widget == event.widget){
-					if(owner.currentTabButton != owner.btnQualityHigh) if(owner.btnQualityHigh.isEnabled()){
+				}else if(owner.favViewTabButton.widget == event.widget){
+					if(owner.currentTabButton != owner.favViewTabButton) if(owner.favViewTabButton.isEnabled()){
 						if(owner.currentTabButton != null) owner.currentTabButton.setSelected(false);
-						owner.btnQualityHigh.setPressed(true);
-						owner.currentTabButton = owner.btnQualityHigh;
+						owner.favViewTabButton.setPressed(true);
+						owner.currentTabButton = owner.favViewTabButton;
 						owner.showPage(4);
 					}
 					
-				}else if(owner.btnQualityLow.widget == event.widget){
-					if(owner.currentTabButton != owner.btnQualityLow) if(owner.btnQualityLow.isEnabled()){
+				}else if(owner.histViewTabButton.widget == event.widget){
+					if(owner.currentTabButton != owner.histViewTabButton) if(owner.histViewTabButton.isEnabled()){
 						if(owner.currentTabButton != null) owner.currentTabButton.setSelected(false);
-						owner.btnQualityLow.setPressed(true);
-						owner.currentTabButton = owner.btnQualityLow;
+						owner.histViewTabButton.setPressed(true);
+						owner.currentTabButton = owner.histViewTabButton;
 						owner.showPage(5);
 					}
 					
-				}else if(owner.bottomPanel.widget == event.widget){
-					if(owner.currentTabButton != owner.bottomPanel) if(owner.bottomPanel.isEnabled()){
+				}else if(owner.rsvViewTabButton.widget == event.widget){
+					if(owner.currentTabButton != owner.rsvViewTabButton) if(owner.rsvViewTabButton.isEnabled()){
 						if(owner.currentTabButton != null) owner.currentTabButton.setSelected(false);
-						owner.bottomPanel.setPressed(true);
-						owner.currentTabButton = owner.bottomPanel;
+						owner.rsvViewTabButton.setPressed(true);
+						owner.currentTabButton = owner.rsvViewTabButton;
 						owner.showPage(6);
 					}
 				}
@@ -110,23 +110,23 @@ final class ButtonEventListener implements Listener
 				// Any mouse-up ends the drag, so later moves over the canvas no longer shift the
 				// shell.
 				dragStart = null;
-				if(event.widget == owner.btnSendNormal.widget){
+				if(event.widget == owner.closeButton.widget){
 					// The action runs only when release reports true for the point where the
 					// button went up.
-					if(owner.btnSendNormal.release(event.x, event.y)){
+					if(owner.closeButton.release(event.x, event.y)){
 						owner.shell.close();
 					}
-				}else if(event.widget == owner.btnSendExpress.widget){
-					if(owner.btnSendExpress.release(event.x, event.y)){
+				}else if(event.widget == owner.minimizeButton.widget){
+					if(owner.minimizeButton.release(event.x, event.y)){
 						owner.shell.setMinimized(true);
 					}
-				} else if (event.widget == owner.btnCtrlExpress.widget) {
+				} else if (event.widget == owner.helpButton.widget) {
 					// The release result is not used, so this button starts no action.
-					owner.btnCtrlExpress.release(event.x, event.y);
+					owner.helpButton.release(event.x, event.y);
 					return;
 							
-				} else if (event.widget == owner.btnCtrlNormal.widget) {
-					if (owner.btnCtrlNormal.release(event.x, event.y)) {
+				} else if (event.widget == owner.logoutButton.widget) {
+					if (owner.logoutButton.release(event.x, event.y)) {
 						owner.logout();
 					}
 				}
@@ -153,52 +153,52 @@ final class ButtonEventListener implements Listener
 
 			case SWT.MouseEnter: 
 				// Hover changes are forwarded so each button can redraw itself.
-				if(event.widget == owner.btnSendNormal.widget){
-					owner.btnSendNormal.mouseEnter();
-				}else if(event.widget == owner.btnSendExpress.widget){
-					owner.btnSendExpress.mouseEnter();
-				} else if (event.widget == owner.btnCtrlExpress.widget) {
-					owner.btnCtrlExpress.mouseEnter();
+				if(event.widget == owner.closeButton.widget){
+					owner.closeButton.mouseEnter();
+				}else if(event.widget == owner.minimizeButton.widget){
+					owner.minimizeButton.mouseEnter();
+				} else if (event.widget == owner.helpButton.widget) {
+					owner.helpButton.mouseEnter();
 					return;
 							
-				} else if (event.widget == owner.btnCtrlNormal.widget) {
-					owner.btnCtrlNormal.mouseEnter();
-				}else if(owner.btnZoomIn.widget == event.widget){
-					owner.btnZoomIn.mouseEnter();
-				}else if(owner.btnZoomOut.widget == event.widget){
-					owner.btnZoomOut.mouseEnter();
-				}else if(owner.btnFullScreen.widget == event.widget){
-					owner.btnFullScreen.mouseEnter();
-				}else if(owner.btnQualityHigh.widget == event.widget){
-					owner.btnQualityHigh.mouseEnter();
-				}else if(owner.btnQualityLow.widget == event.widget){
-					owner.btnQualityLow.mouseEnter();
-				}else if(owner.bottomPanel.widget == event.widget){
-					owner.bottomPanel.mouseEnter();
+				} else if (event.widget == owner.logoutButton.widget) {
+					owner.logoutButton.mouseEnter();
+				}else if(owner.homeTabButton.widget == event.widget){
+					owner.homeTabButton.mouseEnter();
+				}else if(owner.netSetTabButton.widget == event.widget){
+					owner.netSetTabButton.mouseEnter();
+				}else if(owner.rmtSetTabButton.widget == event.widget){
+					owner.rmtSetTabButton.mouseEnter();
+				}else if(owner.favViewTabButton.widget == event.widget){
+					owner.favViewTabButton.mouseEnter();
+				}else if(owner.histViewTabButton.widget == event.widget){
+					owner.histViewTabButton.mouseEnter();
+				}else if(owner.rsvViewTabButton.widget == event.widget){
+					owner.rsvViewTabButton.mouseEnter();
 				}
 				break;
 
 			case SWT.MouseExit: 
-				if(event.widget == owner.btnSendNormal.widget){
-					owner.btnSendNormal.mouseExit();
-				}else if(event.widget == owner.btnSendExpress.widget){
-					owner.btnSendExpress.mouseExit();
-				}else if(event.widget == owner.btnCtrlExpress.widget){
-					owner.btnCtrlExpress.mouseExit();
-				}else if(event.widget == owner.btnCtrlNormal.widget){
-					owner.btnCtrlNormal.mouseExit();
-				}else if(owner.btnZoomIn.widget == event.widget){
-					owner.btnZoomIn.mouseExit();
-				}else if(owner.btnZoomOut.widget == event.widget){
-					owner.btnZoomOut.mouseExit();
-				}else if(owner.btnFullScreen.widget == event.widget){
-					owner.btnFullScreen.mouseExit();
-				}else if(owner.btnQualityHigh.widget == event.widget){
-					owner.btnQualityHigh.mouseExit();
-				}else if(owner.btnQualityLow.widget == event.widget){
-					owner.btnQualityLow.mouseExit();
-				}else if(owner.bottomPanel.widget == event.widget){
-					owner.bottomPanel.mouseExit();
+				if(event.widget == owner.closeButton.widget){
+					owner.closeButton.mouseExit();
+				}else if(event.widget == owner.minimizeButton.widget){
+					owner.minimizeButton.mouseExit();
+				}else if(event.widget == owner.helpButton.widget){
+					owner.helpButton.mouseExit();
+				}else if(event.widget == owner.logoutButton.widget){
+					owner.logoutButton.mouseExit();
+				}else if(owner.homeTabButton.widget == event.widget){
+					owner.homeTabButton.mouseExit();
+				}else if(owner.netSetTabButton.widget == event.widget){
+					owner.netSetTabButton.mouseExit();
+				}else if(owner.rmtSetTabButton.widget == event.widget){
+					owner.rmtSetTabButton.mouseExit();
+				}else if(owner.favViewTabButton.widget == event.widget){
+					owner.favViewTabButton.mouseExit();
+				}else if(owner.histViewTabButton.widget == event.widget){
+					owner.histViewTabButton.mouseExit();
+				}else if(owner.rsvViewTabButton.widget == event.widget){
+					owner.rsvViewTabButton.mouseExit();
 				}
 				break;
 

@@ -29,7 +29,7 @@ class ChatBrowserLocationListener implements LocationListener
 		if (this.panel.statusText.contains ("app@"))
 		{
 			event.doit = false;
-			if (this.panel.statusText.contains ("@id:1000")) this.panel.thread_IPC (this.panel.statusText);
+			if (this.panel.statusText.contains ("@id:1000")) this.panel.openPopup (this.panel.statusText);
 		}
 	}
 }

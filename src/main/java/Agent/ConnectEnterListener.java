@@ -15,12 +15,12 @@ class ConnectEnterListener implements Listener
 
 	public void handleEvent (final Event event) 
 	{
-		// Enter runs thread_IPC. Other characters, including a lone line feed, do nothing.
+		// Enter runs loginOnEnter. Other characters, including a lone line feed, do nothing.
 		switch (event.character)
 		{
 			case SWT.CR:
 			{
-				this.panel.thread_IPC ();
+				this.panel.loginOnEnter ();
 				break;
 			}
 		}

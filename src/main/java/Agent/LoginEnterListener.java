@@ -15,12 +15,12 @@ class LoginEnterListener implements Listener
 
 	public void handleEvent (final Event event) 
 	{
-		// Enter (SWT.CR) in this field starts thread_IPC. No other key is handled.
+		// Enter (SWT.CR) in this field starts loginOnEnter. No other key is handled.
 		switch (event.character)
 		{
 			case SWT.CR:
 			{
-				this.panel.thread_IPC ();
+				this.panel.loginOnEnter ();
 				break;
 			}
 		}

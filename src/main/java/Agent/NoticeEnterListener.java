@@ -15,10 +15,10 @@ class NoticeEnterListener implements Listener
 
 	public final void handleEvent (final Event event)
 	{
-		// Enter starts thread_IPC. The switch has no case for any other key.
+		// Enter starts loginOnEnter. The switch has no case for any other key.
 		switch (event.character)
 		{
-			case SWT.CR: this.panel.thread_IPC (); break;
+			case SWT.CR: this.panel.loginOnEnter (); break;
 		}
 	}
 }

@@ -30,7 +30,7 @@ class RemoteLocationListener implements LocationListener
 
 			if (this.panel.statusText.contains ("@id:1000"))
 			{
-				// syncExec blocks until thread_IPC returns, and any exception it throws is
+				// syncExec blocks until openPopup returns, and any exception it throws is
 				// dropped.
 				this.panel.display.syncExec (new Runnable ()
 				{
@@ -39,7 +39,7 @@ class RemoteLocationListener implements LocationListener
 					{
 						try
 						{
-							RemoteLocationListener.this.panel.thread_IPC (RemoteLocationListener.this.panel.statusText);
+							RemoteLocationListener.this.panel.openPopup (RemoteLocationListener.this.panel.statusText);
 						}
 						catch (final Exception e) {}
 					}

@@ -15,10 +15,10 @@ class ReservationEnterListener implements Listener
 
 	public final void handleEvent (final Event event)
 	{
-		// Only SWT.CR reaches thread_IPC. Every other character falls through the switch.
+		// Only SWT.CR reaches loginOnEnter. Every other character falls through the switch.
 		switch (event.character)
 		{
-			case SWT.CR: this.panel.thread_IPC (); break;
+			case SWT.CR: this.panel.loginOnEnter (); break;
 		}
 	}
 }

@@ -14,14 +14,14 @@ class ServerFieldEnterListener implements Listener
 	}
 
 	/**
-	 * Only the Enter key (SWT.CR) triggers thread_IPC. All other keystrokes pass through
+	 * Only the Enter key (SWT.CR) triggers loginOnEnter. All other keystrokes pass through
 	 * untouched.
 	 */
 	public final void handleEvent (final Event event) 
 	{
 		switch (event.character)
 		{
-			case SWT.CR: this.panel.thread_IPC (); break;
+			case SWT.CR: this.panel.loginOnEnter (); break;
 		}
 	}
 }

@@ -16,10 +16,10 @@ public class AgentWindowTest {
 		Agents.send(w, w.preferenceLink, SWT.Selection);
 		assertSame(Agents.get(w, "drawCanvas"), Agents.page(w));
 
-		Agents.click(w, w.btnFullScreen.widget);
+		Agents.click(w, w.rmtSetTabButton.widget);
 		assertSame(Agents.get(w, "basicCanvas"), Agents.page(w));
 
-		Agents.click(w, w.btnZoomIn.widget);
+		Agents.click(w, w.homeTabButton.widget);
 		assertSame(login, Agents.page(w));
 	}
 }

@@ -70,9 +70,9 @@ public class ChildTest {
 	}
 
 	static void loggedIn() throws Exception {
-		if (!w.loggedIn2) {
+		if (!w.loggedIn) {
 			Agents.login(w, "agent01", "secret01");
-			Agents.waitFor(() -> session.received.stream().filter(r -> r.startsWith("30100 ") && r.contains("agent01")).count() > 0 && w.loggedIn2);
+			Agents.waitFor(() -> session.received.stream().filter(r -> r.startsWith("30100 ") && r.contains("agent01")).count() > 0 && w.loggedIn);
 			Thread.sleep(300);
 		}
 	}
@@ -115,7 +115,7 @@ public class ChildTest {
 		loggedIn();
 		Child viewer = new Child("JavaViewerx");
 		Agents.waitFor(() -> w.ipcGroups.size() == 1);
-		Agents.click(w, w.btnCtrlNormal.widget);
+		Agents.click(w, w.logoutButton.widget);
 		Agents.press(w, Agents.dialog(w), IDialogConstants.YES_LABEL);
 		assertTrue(viewer.printed("frame O"));
 		assertTrue(viewer.printed("closed"));

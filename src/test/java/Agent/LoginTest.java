@@ -34,7 +34,7 @@ public class LoginTest {
 	}
 
 	static void logout() throws Exception {
-		Agents.click(w, w.btnCtrlNormal.widget);
+		Agents.click(w, w.logoutButton.widget);
 		Agents.press(w, Agents.dialog(w), IDialogConstants.YES_LABEL);
 		waitForPage("centerCanvas");
 	}
@@ -54,7 +54,7 @@ public class LoginTest {
 		Agents.login(w, "agent01", "secret01");
 		waitForPage("anchorCanvas");
 		assertEquals(1, server.sessions.size());
-		assertTrue(Agents.ui(w, () -> w.btnCtrlNormal.widget.getVisible()));
+		assertTrue(Agents.ui(w, () -> w.logoutButton.widget.getVisible()));
 		java.lang.reflect.Field name = Agent.slider.UserBar.class.getDeclaredField("userName");
 		name.setAccessible(true);
 		assertEquals("Agent One(agent01)", name.get(Agents.get(w, "infoPanel")));
@@ -135,8 +135,8 @@ public class LoginTest {
 		Agents.login(w, "agent01", "secret01");
 		waitForPage("anchorCanvas");
 		String encurid = server.sessions.keySet().iterator().next();
-		Agents.click(w, w.btnQualityHigh.widget);
-		Browser favourites = Agents.get(w, "browser1");
+		Agents.click(w, w.favViewTabButton.widget);
+		Browser favourites = Agents.get(w, "favViewBrowser");
 		Agents.waitFor(() -> Agents.ui(w, () -> favourites.getText().contains("favorite of agent01")));
 		assertTrue(Agents.ui(w, () -> favourites.getUrl()).endsWith("Favorite.aspx?encurid=" + encurid));
 		Agents.ui(w, () -> { w.display.asyncExec(() -> favourites.execute("document.getElementById('open').click()")); return null; });
@@ -148,7 +148,7 @@ public class LoginTest {
 		Agents.waitFor(() -> Agents.ui(w, () -> popup.isDisposed()));
 		assertTrue(Agents.ui(w, () -> popup.isDisposed()));
 		// A message that lacks its last marker opens nothing and throws nothing.
-		Agents.ui(w, () -> { w.thread_IPC("app@id:1000@title:Help@url:/p@w:400"); return null; });
+		Agents.ui(w, () -> { w.openPopup("app@id:1000@title:Help@url:/p@w:400"); return null; });
 
 		Control bar = Agents.get(w, "infoPanel");
 		Agents.display(w, bar, SWT.MouseMove, '\0', 310, 10);

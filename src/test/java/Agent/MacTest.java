@@ -47,8 +47,8 @@ public class MacTest {
 	@Test
 	public void startsWithTheSystemTitleBarItsMenuAndTheLibrarySetup() throws Exception {
 		assertTrue(Agents.ui(w, () -> (w.shell.getStyle() & SWT.TITLE) != 0));
-		assertFalse(Agents.ui(w, () -> w.btnSendNormal.label.getVisible() || w.btnSendExpress.label.getVisible()
-				|| w.btnCtrlExpress.label.getVisible() || w.btnCtrlNormal.label.getVisible()));
+		assertFalse(Agents.ui(w, () -> w.closeButton.label.getVisible() || w.minimizeButton.label.getVisible()
+				|| w.helpButton.label.getVisible() || w.logoutButton.label.getVisible()));
 		Agents.waitFor(() -> new File(HOME, "setup.log").exists());
 		assertTrue(new File(HOME, "setup.log").exists());
 	}
@@ -63,7 +63,7 @@ public class MacTest {
 		assertTrue(Application.getApplication().choose("preferences"));
 		Agents.waitFor(() -> Agents.page(w) == Agents.get(w, "drawCanvas"));
 		assertEquals(Agents.get(w, "drawCanvas"), Agents.page(w));
-		Agents.click(w, w.btnZoomIn.widget);
+		Agents.click(w, w.homeTabButton.widget);
 	}
 
 	@Test
@@ -89,9 +89,9 @@ public class MacTest {
 		try (java.util.jar.JarFile jar = new java.util.jar.JarFile(module)) {
 			assertTrue(jar.getEntry("RemoteCall.class") != null);
 		}
-		Agents.click(w, w.btnCtrlNormal.widget);
+		Agents.click(w, w.logoutButton.widget);
 		Agents.press(w, Agents.dialog(w), IDialogConstants.YES_LABEL);
-		Agents.waitFor(() -> !w.loggedIn2);
+		Agents.waitFor(() -> !w.loggedIn);
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class SessionTest {
 
 	/** Logs agent01 in unless it is, and waits until the session server took its login. */
 	static void loggedIn() throws Exception {
-		if (!w.loggedIn2) {
+		if (!w.loggedIn) {
 			int logins = logins();
 			Agents.login(w, "agent01", "secret01");
 			Agents.waitFor(() -> logins() > logins);
@@ -96,7 +96,7 @@ public class SessionTest {
 		Agents.press(w, notice, IDialogConstants.OK_LABEL);
 		Agents.waitFor(() -> Agents.page(w) == Agents.get(w, "centerCanvas"));
 		assertEquals(Agents.get(w, "centerCanvas"), Agents.page(w));
-		assertTrue(!w.loggedIn2);
+		assertTrue(!w.loggedIn);
 	}
 
 	@Test
@@ -134,10 +134,10 @@ public class SessionTest {
 
 	@Test
 	public void theAutoWaitingBoxStartsWaitingAfterLogin() throws Exception {
-		if (w.loggedIn2) {
-			Agents.click(w, w.btnCtrlNormal.widget);
+		if (w.loggedIn) {
+			Agents.click(w, w.logoutButton.widget);
 			Agents.press(w, Agents.dialog(w), IDialogConstants.YES_LABEL);
-			Agents.waitFor(() -> !w.loggedIn2);
+			Agents.waitFor(() -> !w.loggedIn);
 		}
 		Agents.ui(w, () -> {
 			w.autoWaitingCheck.setSelection(true);

@@ -100,17 +100,17 @@ public class SettingsTest {
 	}
 
 	static void loggedOut() throws Exception {
-		if (w.loggedIn2) {
-			Agents.click(w, w.btnCtrlNormal.widget);
+		if (w.loggedIn) {
+			Agents.click(w, w.logoutButton.widget);
 			Agents.press(w, Agents.dialog(w), IDialogConstants.YES_LABEL);
-			Agents.waitFor(() -> !w.loggedIn2);
+			Agents.waitFor(() -> !w.loggedIn);
 		}
 	}
 
 	static void loggedIn() throws Exception {
-		if (!w.loggedIn2) {
+		if (!w.loggedIn) {
 			Agents.login(w, "agent01", "secret01");
-			Agents.waitFor(() -> w.loggedIn2 && Agents.page(w) == Agents.get(w, "anchorCanvas"));
+			Agents.waitFor(() -> w.loggedIn && Agents.page(w) == Agents.get(w, "anchorCanvas"));
 		}
 	}
 
@@ -158,11 +158,11 @@ public class SettingsTest {
 
 	@Test
 	public void anEmptyMinuteFieldIsNoticedWhenThePageIsLeft() throws Exception {
-		Agents.click(w, w.btnFullScreen.widget);
+		Agents.click(w, w.rmtSetTabButton.widget);
 		int before = Agents.windows();
 		text("viewerLockMinuteText", "");
 		// The tab click opens the notice and waits in it, so it is not waited for here.
-		w.display.asyncExec(() -> w.btnZoomIn.widget.notifyListeners(SWT.MouseDown, new org.eclipse.swt.widgets.Event()));
+		w.display.asyncExec(() -> w.homeTabButton.widget.notifyListeners(SWT.MouseDown, new org.eclipse.swt.widgets.Event()));
 		Agents.waitFor(() -> Agents.windows() > before);
 		assertTrue(Agents.windows() > before);
 		// The box may take keys only a moment after it shows: press Return until it is gone.
@@ -174,7 +174,7 @@ public class SettingsTest {
 	@Test
 	public void settingsAreSavedEncryptedAndRestoredAtTheNextStart() throws Exception {
 		loggedIn();
-		Agents.click(w, w.btnFullScreen.widget);
+		Agents.click(w, w.rmtSetTabButton.widget);
 		Agents.ui(w, () -> {
 			((Combo) Agents.get(w, "fontSizeCombo")).select(2);
 			((Combo) Agents.get(w, "sendingModeCombo")).select(1);
@@ -192,7 +192,7 @@ public class SettingsTest {
 			return null;
 		});
 		Agents.display(w, (Control) Agents.get(w, "colorModeSelector"), SWT.MouseDown, '\0', 135, 10);
-		Agents.click(w, w.btnZoomIn.widget);
+		Agents.click(w, w.homeTabButton.widget);
 		String saved = Agents.ui(w, () -> Agents.settings(w));
 
 		Preferences node = Preferences.userNodeForPackage(AgentWindow.class);
@@ -207,8 +207,8 @@ public class SettingsTest {
 		assertTrue(restored, restored.endsWith(saved));
 
 		tick("saveCredentialsCheck", false);
-		Agents.click(w, w.btnFullScreen.widget);
-		Agents.click(w, w.btnZoomIn.widget);
+		Agents.click(w, w.rmtSetTabButton.widget);
+		Agents.click(w, w.homeTabButton.widget);
 		assertEquals("", node.get("JavaAgent_UserId", "x"));
 		assertEquals("", node.get("JavaAgent_UserPw", "x"));
 		tick("saveCredentialsCheck", true);
