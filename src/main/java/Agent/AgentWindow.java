@@ -150,15 +150,15 @@ public class AgentWindow {
     Shell shell=  null;
     Canvas mainCanvas=  null;
     private Canvas contentCanvas=  null;
-    private Canvas centerCanvas=  null;
-    private Canvas drawCanvas=  null;
-    private  Canvas basicCanvas=  null;
+    private Canvas homeCanvas=  null;
+    private Canvas netSetCanvas=  null;
+    private  Canvas rmtSetCanvas=  null;
     private  Canvas favViewCanvas= null;
     
     private Canvas histViewCanvas=  null;
     private  Canvas rsvViewCanvas= null;
     
-    Canvas anchorCanvas=  null;
+    Canvas sessionCanvas=  null;
     Button loginButton=  null;
     private Label userIdLabel=  null;
     private Text userIdText= null;
@@ -233,7 +233,7 @@ public class AgentWindow {
     private Label basicCommentLabel= null;
     private CLabel sendingModeLabel=  null;
     private CLabel controlModeLabel= null;
-    private TagLabel countPanel=  null;
+    private TagLabel etcOptionGroup=  null;
     private ColorDepthSlider colorModeSelector=  null;
     private SliderBar colorQualitySelector=  null;
     private Button controlModeButton=  null;
@@ -291,9 +291,9 @@ public class AgentWindow {
     private Label nameValueLabel=  null;
     Label reservationSupportLabel=  null;
     
-    CheckOption anchorPanel =  null;
+    CheckOption reservationSupportButton =  null;
     
-    CheckOption reservationCheckIcon= null;
+    CheckOption reservationMenuButton= null;
     
     Menu waitingMenu = null;
     MenuItem waitingChatItem= null;
@@ -309,7 +309,7 @@ public class AgentWindow {
     IconButton favViewTabButton=  null;
     IconButton histViewTabButton=  null;    
     IconButton currentTabButton=  null;
-    SliderTrack configHolder=  null;
+    SliderTrack topLineTrack=  null;
 
     private UserBar infoPanel=  null;
 
@@ -398,7 +398,7 @@ public class AgentWindow {
     private int yPosition;
     private int lastX;
     private int lastY;
-    private boolean debugEnabled = false;
+    private boolean settingsSavePending = false;
     /**
      * These strings start empty rather than null, so calling methods on them before they are set
      * does not throw.
@@ -416,7 +416,7 @@ public class AgentWindow {
      * As above, these start empty. proxyPort stays 0 until a proxy port is stored.
      */
     private String lastMessage = "";
-    private int pendingCount = 0;
+    private int resolvedProxyPort = 0;
     private String resolvedProxyUserId = "";
     private String requestId = "";
     private String proxyIp = "";
@@ -458,7 +458,7 @@ public class AgentWindow {
      */
     private EventDispatcher eventQueue=  new EventDispatcher();
     
-    private SessionClient commandHandler =  null;
+    private SessionClient sessionClient =  null;
     
     private Thread monitorThread = null;
     
@@ -1861,69 +1861,69 @@ public class AgentWindow {
     }
 
     private void buildEtcOptionGroup(Canvas loginPanel) {
-        this.countPanel = new TagLabel(loginPanel, SWT.NONE, this.messages.getString("S_ETCOPTION"), this.accentColor, this.groupBackgroundColor);
-        this.countPanel.setLayout(null);
-        this.countPanel.setBounds(5, 230, 325, 198);
-        this.categoryLabel = new Label(this.countPanel, SWT.NONE);
+        this.etcOptionGroup = new TagLabel(loginPanel, SWT.NONE, this.messages.getString("S_ETCOPTION"), this.accentColor, this.groupBackgroundColor);
+        this.etcOptionGroup.setLayout(null);
+        this.etcOptionGroup.setBounds(5, 230, 325, 198);
+        this.categoryLabel = new Label(this.etcOptionGroup, SWT.NONE);
         this.categoryLabel.setBounds(4, 21, 30, 30);
         this.categoryLabel.setImage(this.etcImage);
-        this.fontSizeLabel = new CLabel(this.countPanel, SWT.NONE);
+        this.fontSizeLabel = new CLabel(this.etcOptionGroup, SWT.NONE);
         this.fontSizeLabel.setText(this.messages.getString("S_FONTSIZE"));
         this.fontSizeLabel.setForeground(this.textColor);
         this.fontSizeLabel.setBounds(34, 28, 84, 18);
         createFontSizeCombo();
-        this.fontSizeCommentLabel = new CLabel(this.countPanel, SWT.NONE);
+        this.fontSizeCommentLabel = new CLabel(this.etcOptionGroup, SWT.NONE);
         this.fontSizeCommentLabel.setText(this.messages.getString("S_MSG_FONTSIZECOMMENT"));
         this.fontSizeCommentLabel.setForeground(this.textColor);
         this.fontSizeCommentLabel.setBounds(7, 53, 313, 18);
-        this.backImageCheck = new Button(this.countPanel, SWT.CHECK);
+        this.backImageCheck = new Button(this.etcOptionGroup, SWT.CHECK);
         this.backImageCheck.setBounds(20, 73, 16, 18);
         // Each check box gets its own listener instance from createCheckListener.
         this.backImageCheck.addListener(SWT.Selection, createCheckListener());
-        this.backImageLabel = new Label(this.countPanel, SWT.WRAP);
+        this.backImageLabel = new Label(this.etcOptionGroup, SWT.WRAP);
         this.backImageLabel.setText(this.messages.getString("S_MSG_CHKBACKIMAGE"));
         this.backImageLabel.setForeground(this.textColor);
         this.backImageLabel.setBounds(36, 76, 286, 18);
-        this.chkDrawBorderOnly = new Button(this.countPanel, SWT.CHECK);
+        this.chkDrawBorderOnly = new Button(this.etcOptionGroup, SWT.CHECK);
         this.chkDrawBorderOnly.setBounds(20, 94, 16, 18);
         this.chkDrawBorderOnly.addListener(SWT.Selection, createCheckListener());
-        this.disableLabel = new Label(this.countPanel, SWT.WRAP);
+        this.disableLabel = new Label(this.etcOptionGroup, SWT.WRAP);
         this.disableLabel.setText(this.messages.getString("S_MSG_CHKWINDOWMOVEOUTLINE"));
         this.disableLabel.setForeground(this.textColor);
         this.disableLabel.setBounds(36, 97, 286, 18);
-        this.autoRecordCheck = new Button(this.countPanel, SWT.CHECK);
+        this.autoRecordCheck = new Button(this.etcOptionGroup, SWT.CHECK);
         this.autoRecordCheck.setBounds(20, 114, 16, 18);
         this.autoRecordCheck.addListener(SWT.Selection, createCheckListener());
-        this.autoRecordLabel = new Label(this.countPanel, SWT.WRAP);
+        this.autoRecordLabel = new Label(this.etcOptionGroup, SWT.WRAP);
         this.autoRecordLabel.setText(this.messages.getString("S_MSG_CHKAUTORECORD"));
         this.autoRecordLabel.setForeground(this.textColor);
         this.autoRecordLabel.setBounds(36, 117, 286, 18);
-        this.viewerLockCheck = new Button(this.countPanel, SWT.CHECK);
+        this.viewerLockCheck = new Button(this.etcOptionGroup, SWT.CHECK);
         this.viewerLockCheck.setBounds(20, 135, 16, 18);
         this.viewerLockCheck.addListener(SWT.Selection, createCheckListener());
-        this.viewerLockLabel = new Label(this.countPanel, SWT.WRAP);
+        this.viewerLockLabel = new Label(this.etcOptionGroup, SWT.WRAP);
         this.viewerLockLabel.setText(this.messages.getString("S_VIEWERLOCK"));
         this.viewerLockLabel.setForeground(this.textColor);
         this.viewerLockLabel.setBounds(36, 138, 215, 29);
         // Digits are right-aligned against the "minute" label.
-        this.viewerLockMinuteText = new Text(this.countPanel, SWT.RIGHT | SWT.BORDER);
+        this.viewerLockMinuteText = new Text(this.etcOptionGroup, SWT.RIGHT | SWT.BORDER);
         this.viewerLockMinuteText.setBounds(257, 135, 30, 18);
         // A four-character limit caps the viewer-lock value at 9999 minutes when every character
         // is a digit.
         this.viewerLockMinuteText.setTextLimit(4);
         this.viewerLockMinuteText.addVerifyListener(createDigitsListener());
-        this.viewerLockMinuteLabel = new Label(this.countPanel, SWT.NONE);
+        this.viewerLockMinuteLabel = new Label(this.etcOptionGroup, SWT.NONE);
         this.viewerLockMinuteLabel.setText(this.messages.getString("S_MINUTE"));
         this.viewerLockMinuteLabel.setForeground(this.textColor);
         this.viewerLockMinuteLabel.setBounds(290, 138, 20, 18);
-        this.autoLogoutCheck = new Button(this.countPanel, SWT.CHECK);
+        this.autoLogoutCheck = new Button(this.etcOptionGroup, SWT.CHECK);
         this.autoLogoutCheck.setBounds(20, 165, 16, 18);
         this.autoLogoutCheck.addListener(SWT.Selection, createCheckListener());
-        this.autoLogoutLabel = new Label(this.countPanel, SWT.WRAP);
+        this.autoLogoutLabel = new Label(this.etcOptionGroup, SWT.WRAP);
         this.autoLogoutLabel.setText(this.messages.getString("S_AUTOLOGOUT"));
         this.autoLogoutLabel.setForeground(this.textColor);
         this.autoLogoutLabel.setBounds(36, 168, 215, 29);
-        this.autoLogoutMinuteText = new Text(this.countPanel, SWT.RIGHT | SWT.BORDER);
+        this.autoLogoutMinuteText = new Text(this.etcOptionGroup, SWT.RIGHT | SWT.BORDER);
         this.autoLogoutMinuteText.setBounds(257, 165, 30, 18);
         // A two-character limit caps the auto-logout value at 99 minutes when every character is a
         // digit.
@@ -1932,14 +1932,14 @@ public class AgentWindow {
         // The modify listener runs on every accepted edit, including each single keystroke, not
         // only when editing ends.
         this.autoLogoutMinuteText.addModifyListener(createReapplyListener());
-        this.autoLogoutMinuteLabel = new Label(this.countPanel, SWT.NONE);
+        this.autoLogoutMinuteLabel = new Label(this.etcOptionGroup, SWT.NONE);
         this.autoLogoutMinuteLabel.setText(this.messages.getString("S_MINUTE"));
         this.autoLogoutMinuteLabel.setForeground(this.textColor);
         this.autoLogoutMinuteLabel.setBounds(290, 168, 20, 18);
     }
 
     private void createFontSizeCombo() {
-        this.fontSizeCombo = new Combo(this.countPanel, SWT.READ_ONLY | SWT.BORDER);
+        this.fontSizeCombo = new Combo(this.etcOptionGroup, SWT.READ_ONLY | SWT.BORDER);
         this.fontSizeCombo.setBounds(125, 26, 185, 30);
     }
 
@@ -2085,12 +2085,12 @@ public class AgentWindow {
         this.reservationSupportLabel = new Label(disconnectedPanel, SWT.CENTER);
         this.reservationSupportLabel.setBounds(72, 331, 199, 19);
         this.reservationSupportLabel.setForeground(this.textColor);
-        this.anchorPanel = new CheckOption(disconnectedPanel, SWT.PUSH, true);
-        this.anchorPanel.setBounds(112, 351, 93, 20);
-        this.anchorPanel.setText(this.messages.getString("S_RESERVATIONSUPPORT"));
-        this.reservationCheckIcon = new CheckOption(disconnectedPanel, SWT.FLAT, true);
-        this.reservationCheckIcon.setBounds(210, 351, 20, 20);
-        this.reservationCheckIcon.setImage(this.reservationIcon);
+        this.reservationSupportButton = new CheckOption(disconnectedPanel, SWT.PUSH, true);
+        this.reservationSupportButton.setBounds(112, 351, 93, 20);
+        this.reservationSupportButton.setText(this.messages.getString("S_RESERVATIONSUPPORT"));
+        this.reservationMenuButton = new CheckOption(disconnectedPanel, SWT.FLAT, true);
+        this.reservationMenuButton.setBounds(210, 351, 20, 20);
+        this.reservationMenuButton.setImage(this.reservationIcon);
         // Menu items appear in creation order, so the chat item comes before the viewer item.
         this.waitingMenu = new Menu(this.shell, SWT.POP_UP);
         this.waitingChatItem = new MenuItem(this.waitingMenu, SWT.CHECK);
@@ -2588,13 +2588,13 @@ final class ProxyAuthenticator extends Authenticator
 		reservationSupportLabel.setForeground(textColor);
 		reservationSupportLabel.setText(messages.getString("S_MSG_RESERVATIONSUPPORT"));
 
-		anchorPanel = new CheckOption(sessionPanel, SWT.PUSH,false);
-		anchorPanel.setBounds(112,351,93,20);
-		anchorPanel.setText(messages.getString("S_RESERVATIONSUPPORT"));
+		reservationSupportButton = new CheckOption(sessionPanel, SWT.PUSH,false);
+		reservationSupportButton.setBounds(112,351,93,20);
+		reservationSupportButton.setText(messages.getString("S_RESERVATIONSUPPORT"));
 
-		reservationCheckIcon = new CheckOption(sessionPanel, SWT.FLAT,false);
-		reservationCheckIcon.setBounds(210,351,20,20);
-		reservationCheckIcon.setImage(reservationIcon);
+		reservationMenuButton = new CheckOption(sessionPanel, SWT.FLAT,false);
+		reservationMenuButton.setBounds(210,351,20,20);
+		reservationMenuButton.setImage(reservationIcon);
 
 
 		// The popup menu belongs to the shell, not to sessionPanel, so shell must already be
@@ -2699,26 +2699,26 @@ final class ProxyAuthenticator extends Authenticator
 	 */
 	private void buildOptionsGroup(Canvas etcPanel)
 	{
-		countPanel = new TagLabel(etcPanel, SWT.NONE,
+		etcOptionGroup = new TagLabel(etcPanel, SWT.NONE,
 				messages.getString("S_ETCOPTION"), accentColor,
 				groupBackgroundColor);
-		countPanel.setLayout(null);
-		countPanel.setBounds(5, 225, 325, 215);
-		// Bounds in this group are relative to countPanel.
-		categoryLabel = new Label(countPanel, SWT.NONE);
+		etcOptionGroup.setLayout(null);
+		etcOptionGroup.setBounds(5, 225, 325, 215);
+		// Bounds in this group are relative to etcOptionGroup.
+		categoryLabel = new Label(etcOptionGroup, SWT.NONE);
 		categoryLabel.setBounds(4, 17, 30, 30);
 		categoryLabel.setImage(etcImage);
 
-		fontSizeLabel = new CLabel(countPanel, SWT.NONE);
+		fontSizeLabel = new CLabel(etcOptionGroup, SWT.NONE);
 		fontSizeLabel.setText(messages.getString("S_FONTSIZE"));
 		fontSizeLabel.setForeground(textColor);
 		fontSizeLabel.setBounds(30, 24, 92, 18);
 
-		fontSizeCombo = new Combo(countPanel, SWT.READ_ONLY
+		fontSizeCombo = new Combo(etcOptionGroup, SWT.READ_ONLY
 				| SWT.BORDER);
 		fontSizeCombo.setBounds(120, 18, 192, 30);
 
-		fontSizeCommentLabel = new CLabel(countPanel, SWT.NONE);
+		fontSizeCommentLabel = new CLabel(etcOptionGroup, SWT.NONE);
 		fontSizeCommentLabel.setText(messages.getString("S_MSG_FONTSIZECOMMENT"));
 		fontSizeCommentLabel.setForeground(textColor);
 		fontSizeCommentLabel.setBounds(3, 49, 300, 18);
@@ -2739,62 +2739,62 @@ final class ProxyAuthenticator extends Authenticator
 		fontSizeCommentLabel.setFont(font);
 
 
-		backImageCheck = new Button(countPanel, SWT.CHECK);
+		backImageCheck = new Button(etcOptionGroup, SWT.CHECK);
 		backImageCheck.setBounds(10, 72, 16, 18);
 		backImageCheck.addListener(SWT.Selection, createCheckListener());
 
-		backImageLabel = new Label(countPanel, SWT.WRAP);
+		backImageLabel = new Label(etcOptionGroup, SWT.WRAP);
 		backImageLabel.setText(messages.getString("S_MSG_CHKBACKIMAGE"));
 		backImageLabel.setForeground(textColor);
 		backImageLabel.setBounds(30, 72, 286, 18);
 
-		chkDrawBorderOnly = new Button(countPanel, SWT.CHECK);
+		chkDrawBorderOnly = new Button(etcOptionGroup, SWT.CHECK);
 		chkDrawBorderOnly.setBounds(10, 93, 16, 18);
 		chkDrawBorderOnly.addListener(SWT.Selection, createCheckListener());
 
-		disableLabel = new Label(countPanel, SWT.WRAP);
+		disableLabel = new Label(etcOptionGroup, SWT.WRAP);
 		disableLabel.setText(messages.getString("S_MSG_CHKWINDOWMOVEOUTLINE"));
 		disableLabel.setForeground(textColor);
 		disableLabel.setBounds(30, 93, 286, 18);
 
-		autoRecordCheck = new Button(countPanel, SWT.CHECK);
+		autoRecordCheck = new Button(etcOptionGroup, SWT.CHECK);
 		autoRecordCheck.setBounds(10, 113, 16, 18);
 		autoRecordCheck.addListener(SWT.Selection, createCheckListener());
 
-		autoRecordLabel = new Label(countPanel, SWT.WRAP);
+		autoRecordLabel = new Label(etcOptionGroup, SWT.WRAP);
 		autoRecordLabel.setText(messages.getString("S_MSG_CHKAUTORECORD"));
 		autoRecordLabel.setForeground(textColor);
 		autoRecordLabel.setBounds(30, 113, 286, 18);
 
-		viewerLockCheck = new Button(countPanel, SWT.CHECK);
+		viewerLockCheck = new Button(etcOptionGroup, SWT.CHECK);
 		viewerLockCheck.setBounds(10, 132, 16, 18);
 		viewerLockCheck.addListener(SWT.Selection, createCheckListener());
 
-		viewerLockLabel = new Label(countPanel, SWT.WRAP);
+		viewerLockLabel = new Label(etcOptionGroup, SWT.WRAP);
 		viewerLockLabel.setText(messages.getString("S_VIEWERLOCK"));
 		viewerLockLabel.setForeground(textColor);
 		viewerLockLabel.setBounds(30, 133, 200, 30);
 
-		viewerLockMinuteText = new Text(countPanel, SWT.BORDER | SWT.RIGHT);
+		viewerLockMinuteText = new Text(etcOptionGroup, SWT.BORDER | SWT.RIGHT);
 		viewerLockMinuteText.setBounds(232, 132, 40, 23);
 		// Together with the digits-only verifier this caps the viewer-lock value at 9999 minutes.
 		viewerLockMinuteText.setTextLimit(4);
 		viewerLockMinuteText.addVerifyListener(createDigitsListener());
-		viewerLockMinuteLabel = new Label(countPanel, SWT.NONE);
+		viewerLockMinuteLabel = new Label(etcOptionGroup, SWT.NONE);
 		viewerLockMinuteLabel.setText(messages.getString("S_MINUTE"));
 		viewerLockMinuteLabel.setForeground(textColor);
 		viewerLockMinuteLabel.setBounds(275, 135, 45, 18);
 
-		autoLogoutCheck = new Button(countPanel, SWT.CHECK);
+		autoLogoutCheck = new Button(etcOptionGroup, SWT.CHECK);
 		autoLogoutCheck.setBounds(10, 160, 16, 18);
 		autoLogoutCheck.addListener(SWT.Selection, createCheckListener());
 
-		autoLogoutLabel = new Label(countPanel, SWT.WRAP);
+		autoLogoutLabel = new Label(etcOptionGroup, SWT.WRAP);
 		autoLogoutLabel.setText(messages.getString("S_AUTOLOGOUT"));
 		autoLogoutLabel.setForeground(textColor);
 		autoLogoutLabel.setBounds(30, 162, 200, 48);
 
-		autoLogoutMinuteText = new Text(countPanel, SWT.BORDER | SWT.RIGHT);
+		autoLogoutMinuteText = new Text(etcOptionGroup, SWT.BORDER | SWT.RIGHT);
 		autoLogoutMinuteText.setBounds(232, 161, 40, 23);
 		// Together with the digits-only verifier this caps the auto-logout value at 99 minutes.
 		autoLogoutMinuteText.setTextLimit(2);
@@ -2802,7 +2802,7 @@ final class ProxyAuthenticator extends Authenticator
 		// Every edit, including clearing the field, stops the refresh timer and then calls
 		// notifyUi, in that order.
 		autoLogoutMinuteText.addModifyListener(createReapplyListener());
-		autoLogoutMinuteLabel = new Label(countPanel, SWT.NONE);
+		autoLogoutMinuteLabel = new Label(etcOptionGroup, SWT.NONE);
 		autoLogoutMinuteLabel.setText(messages.getString("S_MINUTE"));
 		autoLogoutMinuteLabel.setForeground(textColor);
 		autoLogoutMinuteLabel.setBounds(275, 165, 45, 18);
@@ -2907,23 +2907,23 @@ private void buildUi()
     
     // The page canvases are all children of contentCanvas, and the stack layout shows one of them
     // at a time. Their creation order fixes their order in getChildren().
-    if (centerCanvas == null)
+    if (homeCanvas == null)
     {
-        centerCanvas = new Canvas(contentCanvas, SWT.NONE);
+        homeCanvas = new Canvas(contentCanvas, SWT.NONE);
     }
 
-    if (drawCanvas == null)
+    if (netSetCanvas == null)
     {
-        drawCanvas = new Canvas(contentCanvas, SWT.NONE);
+        netSetCanvas = new Canvas(contentCanvas, SWT.NONE);
         // System colors belong to the Display and must never be disposed, unlike the Color objects
         // this class creates itself.
-        drawCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
+        netSetCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
     }
 
-    if (basicCanvas == null)
+    if (rmtSetCanvas == null)
     {
-        basicCanvas = new Canvas(contentCanvas, SWT.NONE);
-        basicCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
+        rmtSetCanvas = new Canvas(contentCanvas, SWT.NONE);
+        rmtSetCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
     }   
 
     if (favViewCanvas == null)
@@ -2944,10 +2944,10 @@ private void buildUi()
         rsvViewCanvas.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
     }
 
-    if (anchorCanvas == null)
+    if (sessionCanvas == null)
     {
         // Left with the default background, unlike the other pages that are set to white.
-        anchorCanvas = new Canvas(contentCanvas, SWT.NONE);
+        sessionCanvas = new Canvas(contentCanvas, SWT.NONE);
     }
             
     // Widget sizes and positions differ by platform type
@@ -2967,28 +2967,28 @@ private void buildUi()
             logoutButton = new IconButton(mainCanvas, logoutSystemButtonImage, 0x14);
             logoutButton.setBounds(260, 4, 0x14, 0x14);
             
-            loginButton = new Button(centerCanvas, SWT.NONE);
+            loginButton = new Button(homeCanvas, SWT.NONE);
             loginButton.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
             // Login button is 30 px high here (0x1e), against 21 px (0x15) in the default layout.
             // Text fields are likewise 24 px here (0x18) against 19 px.
             loginButton.setBounds(0x83, 0x14e, 0x58, 0x1e);
             loginButton.setText(messages.getString("S_LOGIN"));
             
-            userIdLabel = new Label(centerCanvas, SWT.NONE);
+            userIdLabel = new Label(homeCanvas, SWT.NONE);
             userIdLabel.setBounds(0x5b, 0x67, 0x67, 0x12);
             userIdLabel.setText(messages.getString("S_USERID") + " : ");
             
-            userIdText = new Text(centerCanvas, SWT.BORDER);
+            userIdText = new Text(homeCanvas, SWT.BORDER);
             // Both credential fields stop accepting input after 32 characters.
             userIdText.setTextLimit(32);
             userIdText.setBounds(0x5b, 0x7c, 0xaa, 0x18);
             userIdText.addListener(SWT.KeyDown, new NoticeEnterListener(this));
             
-            passwordLabel = new Label(centerCanvas, SWT.NONE);
+            passwordLabel = new Label(homeCanvas, SWT.NONE);
             passwordLabel.setBounds(0x5b, 0x9e, 0x67, 0x12);
             passwordLabel.setText(messages.getString("S_PASSWORD") + " : ");
             
-            passwordText = new Text(centerCanvas, SWT.BORDER);
+            passwordText = new Text(homeCanvas, SWT.BORDER);
             passwordText.setTextLimit(32);
             // Masking here comes from setEchoChar after creation. The default branch uses the
             // SWT.PASSWORD style instead.
@@ -2996,49 +2996,49 @@ private void buildUi()
             passwordText.setBounds(0x5b, 0xb1, 0xaa, 0x18);
             passwordText.addListener(SWT.KeyDown, new ReservationEnterListener(this));
             
-            saveCredentialsCheck = new Button(centerCanvas, SWT.CHECK);
+            saveCredentialsCheck = new Button(homeCanvas, SWT.CHECK);
             saveCredentialsCheck.setBounds(0x58, 250, 0xe6, 0x10);
             saveCredentialsCheck.setText(messages.getString("S_SAVEUSERIDPASSWORD"));
             saveCredentialsCheck.addListener(SWT.KeyDown, new SendEnterListener(this));
             
-            autoWaitingCheck = new Button(centerCanvas, SWT.CHECK);
+            autoWaitingCheck = new Button(homeCanvas, SWT.CHECK);
             autoWaitingCheck.setBounds(0x58, 270, 0xe6, 0x10);
             autoWaitingCheck.setText(messages.getString("S_AUTOWAITING"));
             autoWaitingCheck.addListener(SWT.KeyDown, new ChatInputEnterListener2(this));
             
-            preferenceLink = new Link(centerCanvas, SWT.NONE);
+            preferenceLink = new Link(homeCanvas, SWT.NONE);
             preferenceLink.setBounds(0xa2, 310, 0x88, 0xf);
             // In SWT Link only text inside <a> is clickable, so wrapping the whole string makes
             // the entire label one link.
             preferenceLink.setText("<a>" + messages.getString("S_PREFERENCE") + "</a>");
             
-            preferenceIconLabel = new Label(centerCanvas, SWT.NONE);
+            preferenceIconLabel = new Label(homeCanvas, SWT.NONE);
             preferenceIconLabel.setBounds(0x88, 0x134, 0x14, 0x12);
             preferenceIconLabel.setImage(preferenceIcon);
             
-            findIdPasswordLink = new Link(centerCanvas, SWT.NONE);
+            findIdPasswordLink = new Link(homeCanvas, SWT.NONE);
             findIdPasswordLink.setBounds(0x59, 0x176, 0x8b, 0xf);
             findIdPasswordLink.setText("<a>" + messages.getString("S_FINDUSERIDPASSWORD") + "</a>");
             
-            requestDemoLink = new Link(centerCanvas, SWT.NONE);
+            requestDemoLink = new Link(homeCanvas, SWT.NONE);
             requestDemoLink.setBounds(0x59, 0x187, 0x96, 0xf);
             requestDemoLink.setText("<a>" + messages.getString("S_REQUESTDEMO") + "</a>");
 
-            loginLogoLabel = new Label(centerCanvas, SWT.NONE);
+            loginLogoLabel = new Label(homeCanvas, SWT.NONE);
             loginLogoLabel.setBounds(0xc, 0xb, 0x135, 0x8d);
             loginLogoLabel.setImage(topBannerImage);
             
-            infoLabel = new Label(centerCanvas, SWT.NONE);
+            infoLabel = new Label(homeCanvas, SWT.NONE);
             infoLabel.setBounds(0x4f, 0xc1, 0xc2, 0x2c);
             infoLabel.setImage(loggingInImage);
             // Both status widgets start hidden, and the login form shows by default.
             infoLabel.setVisible(false);
-            loggedInLabel = new Label(centerCanvas, SWT.CENTER);
+            loggedInLabel = new Label(homeCanvas, SWT.CENTER);
             loggedInLabel.setBounds(0x3e, 0x11a, 0xde, 0x16);
             loggedInLabel.setText(messages.getString("S_MSG_LOGINWAITING"));
             loggedInLabel.setVisible(false);
 
-            detailLabel = new Label(drawCanvas, SWT.NONE);
+            detailLabel = new Label(netSetCanvas, SWT.NONE);
             detailLabel.setBounds(0xa, 5, 0x1e, 0x1e);
             detailLabel.setImage(netSetTitleImage);
 
@@ -3050,7 +3050,7 @@ private void buildUi()
                 textColor = new Color(display, 0, 0x49, 0x87);
             }
 
-            detailCLabel = new CLabel(drawCanvas, SWT.NONE);
+            detailCLabel = new CLabel(netSetCanvas, SWT.NONE);
             detailCLabel.setBounds(0x2c, 10, 0x12c, 0x15);
             detailCLabel.setForeground(textColor);
             detailCLabel.setText(messages.getString("S_MSG_REMOTECALLSETNETWORK"));
@@ -3068,7 +3068,7 @@ private void buildUi()
 
             // Both groups share the same two colors, so those must exist before either TagLabel
             // is constructed.
-            authGroup = new TagLabel(drawCanvas, SWT.NONE, messages.getString("S_AUTHSERVER"), accentColor, 
+            authGroup = new TagLabel(netSetCanvas, SWT.NONE, messages.getString("S_AUTHSERVER"), accentColor, 
                     groupBackgroundColor);
             authGroup.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
             authGroup.setBounds(5, 0x2c, 0x145, 0x87);
@@ -3105,7 +3105,7 @@ private void buildUi()
             useSslCheck.setText(messages.getString("S_USESSL"));
             useSslCheck.addSelectionListener(new PortSelectionListener(this));
 
-            proxyGroup = new TagLabel(drawCanvas, SWT.NONE, messages.getString("S_PROXYSERVER"), accentColor, 
+            proxyGroup = new TagLabel(netSetCanvas, SWT.NONE, messages.getString("S_PROXYSERVER"), accentColor, 
                     groupBackgroundColor);
             proxyGroup.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
             // With no layout, the children keep exactly the bounds set on them below.
@@ -3176,15 +3176,15 @@ private void buildUi()
 
             connectProxyButton.addSelectionListener(new ServiceToggleSelectionListener(this));
 
-            basicIconLabel = new Label(basicCanvas, SWT.NONE);
+            basicIconLabel = new Label(rmtSetCanvas, SWT.NONE);
             basicIconLabel.setBounds(0xa, 0, 0x1e, 0x1e);
             basicIconLabel.setImage(basicIcon);
 
-            basicTitleLabel = new CLabel(basicCanvas, SWT.NONE);
+            basicTitleLabel = new CLabel(rmtSetCanvas, SWT.NONE);
             basicTitleLabel.setBounds(0x2c, 5, 0x12c, 0x15);
             basicTitleLabel.setText(messages.getString("S_MSG_REMOTECALLSETNETWORK"));
             basicTitleLabel.setForeground(textColor);
-            basicConnectGroup = new TagLabel(basicCanvas, SWT.NONE, messages.getString("S_BASICCONNECT"),
+            basicConnectGroup = new TagLabel(rmtSetCanvas, SWT.NONE, messages.getString("S_BASICCONNECT"),
                     accentColor, groupBackgroundColor);
             basicConnectGroup.setBounds(5, 0x21, 0x145, 0xb9);
 
@@ -3254,7 +3254,7 @@ private void buildUi()
             screenQualityNotifyLabel.setText(messages.getString("S_MSG_SCREENQUALITYNOTIFY"));
             screenQualityNotifyLabel.setForeground(textColor);
             screenQualityNotifyLabel.setBounds(0x73, 0x91, 0xcf, 0x26);
-            buildOptionsGroup(basicCanvas);
+            buildOptionsGroup(rmtSetCanvas);
 
             // FillLayout stretches the single Browser child over the whole canvas and follows its
             // size.
@@ -3268,24 +3268,24 @@ private void buildUi()
 
             rsvViewCanvas.setLayout(new FillLayout());
             rsvViewBrowser = new Browser(rsvViewCanvas, SWT.NONE);
-            createPreviewPanel(anchorCanvas);
-            nameLabel = new Label(anchorCanvas, SWT.NONE);
+            createPreviewPanel(sessionCanvas);
+            nameLabel = new Label(sessionCanvas, SWT.NONE);
             nameLabel.setBounds(0xc, 11, 0x135, 0x8d);
             nameLabel.setImage(topBannerImage);
             // 16777216 is 1 << 24, the value of SWT.CENTER, so the text is centered.
-            nameValueLabel = new Label(anchorCanvas, SWT.CENTER);
+            nameValueLabel = new Label(sessionCanvas, SWT.CENTER);
             nameValueLabel.setBounds(0x3a, 220, 230, 0x16);
             nameValueLabel.setText(messages.getString("S_MSG_NOSESSION"));
-            reservationSupportLabel = new Label(anchorCanvas, SWT.CENTER);
+            reservationSupportLabel = new Label(sessionCanvas, SWT.CENTER);
             reservationSupportLabel.setBounds(0x48, 0x14b, 0xc7, 0x13);
             reservationSupportLabel.setForeground(textColor);
             reservationSupportLabel.setText(messages.getString("S_MSG_RESERVATIONSUPPORT"));
-            anchorPanel = new CheckOption(anchorCanvas, SWT.PUSH, false);
-            anchorPanel.setBounds(0x70, 0x15f, 0x5d, 20);
-            anchorPanel.setText(messages.getString("S_RESERVATIONSUPPORT"));
-            reservationCheckIcon = new CheckOption(anchorCanvas, SWT.FLAT, false);
-            reservationCheckIcon.setBounds(210, 0x15f, 20, 20);
-            reservationCheckIcon.setImage(reservationIcon);
+            reservationSupportButton = new CheckOption(sessionCanvas, SWT.PUSH, false);
+            reservationSupportButton.setBounds(0x70, 0x15f, 0x5d, 20);
+            reservationSupportButton.setText(messages.getString("S_RESERVATIONSUPPORT"));
+            reservationMenuButton = new CheckOption(sessionCanvas, SWT.FLAT, false);
+            reservationMenuButton.setBounds(210, 0x15f, 20, 20);
+            reservationMenuButton.setImage(reservationIcon);
             // Pop-up menu parented to the shell; it appears only when code explicitly makes it
             // visible.
             waitingMenu = new Menu(shell, SWT.POP_UP);
@@ -3296,7 +3296,7 @@ private void buildUi()
             enableWaitingMenuItem();
             waitingViewerItem = new MenuItem(waitingMenu, SWT.CHECK);
             waitingViewerItem.setText(messages.getString("S_WAITINGVIEWER"));
-            adminLink = new Link(anchorCanvas, SWT.NONE);
+            adminLink = new Link(sessionCanvas, SWT.NONE);
             adminLink.setBounds(100, 390, 0x81, 0xf);
             adminLink.setText("<a>" + messages.getString("S_ADMINPAGE") + "</a>");
             break;
@@ -3314,67 +3314,67 @@ private void buildUi()
             // Of the four title buttons, only this one starts hidden in this layout.
             logoutButton.setVisible(false);
             
-            loginButton = new Button(centerCanvas, SWT.NONE);
+            loginButton = new Button(homeCanvas, SWT.NONE);
             loginButton.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
             loginButton.setBounds(0x83, 0x14e, 0x58, 0x15);
             loginButton.setText(messages.getString("S_LOGIN"));
             
-            userIdLabel = new Label(centerCanvas, SWT.NONE);
+            userIdLabel = new Label(homeCanvas, SWT.NONE);
             userIdLabel.setBounds(0x5b, 0x67, 0x67, 0x12);
             userIdLabel.setText(messages.getString("S_USERID") + " : ");
             
-            userIdText = new Text(centerCanvas, SWT.BORDER);
+            userIdText = new Text(homeCanvas, SWT.BORDER);
             userIdText.setTextLimit(32);
             userIdText.setBounds(0x5b, 0x7c, 0xaa, 0x13);
             userIdText.addListener(SWT.KeyDown, new ServerFieldEnterListener(this));
             
-            passwordLabel = new Label(centerCanvas, SWT.NONE);
+            passwordLabel = new Label(homeCanvas, SWT.NONE);
             passwordLabel.setBounds(0x5b, 0x98, 50, 12);
             passwordLabel.setText(messages.getString("S_PASSWORD") + " : ");
             
             // SWT.PASSWORD masks input at creation time and cannot be switched on later by setting
             // the style.
-            passwordText = new Text(centerCanvas, SWT.PASSWORD | SWT.BORDER);
+            passwordText = new Text(homeCanvas, SWT.PASSWORD | SWT.BORDER);
             passwordText.setTextLimit(32);
             passwordText.setBounds(0x5b, 0xab, 0xaa, 0x13);
             passwordText.addListener(SWT.KeyDown, new LoginEnterListener(this));
             
-            saveCredentialsCheck = new Button(centerCanvas, SWT.CHECK);
+            saveCredentialsCheck = new Button(homeCanvas, SWT.CHECK);
             saveCredentialsCheck.setBounds(0x58, 250, 190, 0x10);
             saveCredentialsCheck.setText(messages.getString("S_SAVEUSERIDPASSWORD"));
             saveCredentialsCheck.addListener(SWT.KeyDown, new AltSendEnterListener(this));
             
-            autoWaitingCheck = new Button(centerCanvas, SWT.CHECK);
+            autoWaitingCheck = new Button(homeCanvas, SWT.CHECK);
             autoWaitingCheck.setBounds(0x58, 270, 210, 0x10);
             autoWaitingCheck.setText(messages.getString("S_AUTOWAITING"));
             autoWaitingCheck.addListener(SWT.KeyDown, new ChatInputEnterListener(this));
             
-            preferenceLink = new Link(centerCanvas, SWT.NONE);
+            preferenceLink = new Link(homeCanvas, SWT.NONE);
             preferenceLink.setBounds(0xa2, 310, 0x88, 12);
             preferenceLink.setText("<a>" + messages.getString("S_PREFERENCE") + "</a>");
             
-            preferenceIconLabel = new Label(centerCanvas, SWT.NONE);
+            preferenceIconLabel = new Label(homeCanvas, SWT.NONE);
             preferenceIconLabel.setBounds(0x88, 0x134, 0x14, 0x12);
             preferenceIconLabel.setImage(preferenceIcon);
             
-            findIdPasswordLink = new Link(centerCanvas, SWT.NONE);
+            findIdPasswordLink = new Link(homeCanvas, SWT.NONE);
             findIdPasswordLink.setBounds(0x59, 0x176, 0x81, 12);
             findIdPasswordLink.setText("<a>" + messages.getString("S_FINDUSERIDPASSWORD") + "</a>");
             
-            requestDemoLink = new Link(centerCanvas, SWT.NONE);
+            requestDemoLink = new Link(homeCanvas, SWT.NONE);
             requestDemoLink.setBounds(0x59, 0x187, 150, 12);
             requestDemoLink.setText("<a>" + messages.getString("S_REQUESTDEMO") + "</a>");
             
-            loginLogoLabel = new Label(centerCanvas, SWT.NONE);
+            loginLogoLabel = new Label(homeCanvas, SWT.NONE);
             loginLogoLabel.setBounds(0xc, 0xb, 0x135, 0x8d);
             loginLogoLabel.setImage(topBannerImage);
             
-            infoLabel = new Label(centerCanvas, SWT.NONE);
+            infoLabel = new Label(homeCanvas, SWT.NONE);
             infoLabel.setBounds(0x4f, 0xc1, 0xc2, 0x2c);
             infoLabel.setImage(loggingInImage);
             infoLabel.setVisible(false);
             
-            loggedInLabel = new Label(centerCanvas, SWT.CENTER);
+            loggedInLabel = new Label(homeCanvas, SWT.CENTER);
             loggedInLabel.setBounds(0x48, 0x11a, 0xca, 0x16);
             loggedInLabel.setText(messages.getString("S_MSG_LOGINWAITING"));
             loggedInLabel.setVisible(false);
@@ -3382,7 +3382,7 @@ private void buildUi()
             // that reach the shell, not those handled inside child controls.
             shell.addListener(SWT.KeyDown, new ConnectEnterListener(this));
             
-            detailLabel = new Label(drawCanvas, SWT.NONE);
+            detailLabel = new Label(netSetCanvas, SWT.NONE);
             detailLabel.setBounds(0xa, 5, 0x1e, 0x1e);
             detailLabel.setImage(netSetTitleImage);
             if (textColor == null)
@@ -3390,7 +3390,7 @@ private void buildUi()
                 textColor = new Color(display, 0, 0x49, 0x87);
             }
             
-            detailCLabel = new CLabel(drawCanvas, SWT.NONE);
+            detailCLabel = new CLabel(netSetCanvas, SWT.NONE);
             detailCLabel.setBounds(0x2c, 10, 0x115, 0x15);
             detailCLabel.setForeground(textColor);
             detailCLabel.setText(messages.getString("S_MSG_REMOTECALLSETNETWORK"));
@@ -3403,7 +3403,7 @@ private void buildUi()
                 groupBackgroundColor = new Color(display, 0xcd, 0xe3, 0xef);
             }
             
-            authGroup = new TagLabel(drawCanvas, SWT.NONE, messages.getString("S_AUTHSERVER"), accentColor, 
+            authGroup = new TagLabel(netSetCanvas, SWT.NONE, messages.getString("S_AUTHSERVER"), accentColor, 
                     groupBackgroundColor);
             authGroup.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
             authGroup.setBounds(5, 0x2c, 0x145, 0x87);
@@ -3439,7 +3439,7 @@ private void buildUi()
             useSslCheck.setText(messages.getString("S_USESSL"));
             useSslCheck.addSelectionListener(new AltPortSelectionListener(this));
             
-            proxyGroup = new TagLabel(drawCanvas, SWT.NONE, messages.getString("S_PROXYSERVER"), accentColor, 
+            proxyGroup = new TagLabel(netSetCanvas, SWT.NONE, messages.getString("S_PROXYSERVER"), accentColor, 
                     groupBackgroundColor);
             proxyGroup.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
             proxyGroup.setLayout(null);
@@ -3508,7 +3508,7 @@ private void buildUi()
             proxyPasswordField.setBounds(0x8f, 0xc2, 0xa7, 0x12);
             
             connectProxyButton.addSelectionListener(new SecondaryServiceToggleListener(this));
-            buildBasicSettings(basicCanvas);
+            buildBasicSettings(rmtSetCanvas);
             // Negative margins make each browser 4 px wider and taller than its canvas. Its outer
             // 2 px on every side falls outside the visible area. Case 1 uses zero margins.
             FillLayout layout = new FillLayout();
@@ -3528,29 +3528,29 @@ private void buildUi()
             layout2.marginWidth = -2;
             rsvViewCanvas.setLayout(layout2);
             rsvViewBrowser = new Browser(rsvViewCanvas, SWT.NONE);
-            createPreviewPanel(anchorCanvas);
-            nameLabel = new Label(anchorCanvas, SWT.NONE);
+            createPreviewPanel(sessionCanvas);
+            nameLabel = new Label(sessionCanvas, SWT.NONE);
             nameLabel.setBounds(0xc, 11, 0x135, 0x8d);
             nameLabel.setImage(topBannerImage);
-            nameValueLabel = new Label(anchorCanvas, SWT.CENTER);
+            nameValueLabel = new Label(sessionCanvas, SWT.CENTER);
             nameValueLabel.setBounds(0x3a, 220, 230, 0x16);
             nameValueLabel.setText(messages.getString("S_MSG_NOSESSION"));
-            reservationSupportLabel = new Label(anchorCanvas, SWT.CENTER);
+            reservationSupportLabel = new Label(sessionCanvas, SWT.CENTER);
             reservationSupportLabel.setBounds(0x48, 0x14b, 0xc7, 0x13);
             reservationSupportLabel.setForeground(textColor);
-            anchorPanel = new CheckOption(anchorCanvas, SWT.PUSH, true);
-            anchorPanel.setBounds(0x70, 0x15f, 0x5d, 20);
-            anchorPanel.setText(messages.getString("S_RESERVATIONSUPPORT"));
-            reservationCheckIcon = new CheckOption(anchorCanvas, SWT.FLAT, true);
-            reservationCheckIcon.setBounds(210, 0x15f, 20, 20);
-            reservationCheckIcon.setImage(reservationIcon);
+            reservationSupportButton = new CheckOption(sessionCanvas, SWT.PUSH, true);
+            reservationSupportButton.setBounds(0x70, 0x15f, 0x5d, 20);
+            reservationSupportButton.setText(messages.getString("S_RESERVATIONSUPPORT"));
+            reservationMenuButton = new CheckOption(sessionCanvas, SWT.FLAT, true);
+            reservationMenuButton.setBounds(210, 0x15f, 20, 20);
+            reservationMenuButton.setImage(reservationIcon);
             waitingMenu = new Menu(shell, SWT.POP_UP);
             waitingChatItem = new MenuItem(waitingMenu, SWT.CHECK);
             waitingChatItem.setText(messages.getString("S_WAITINGCHAT"));
             enableWaitingMenuItem();
             waitingViewerItem = new MenuItem(waitingMenu, SWT.CHECK);
             waitingViewerItem.setText(messages.getString("S_WAITINGVIEWER"));
-            adminLink = new Link(anchorCanvas, SWT.NONE);
+            adminLink = new Link(sessionCanvas, SWT.NONE);
             adminLink.setBounds(100, 390, 0x81, 12);
             adminLink.setText("<a>" + messages.getString("S_ADMINPAGE") + "</a>");
             break;
@@ -3581,8 +3581,8 @@ private void buildUi()
         rsvViewTabButton.setEnabled(false);
         // Width 0x157 = 343 matches infoPanel's width. The bar is placed at y 59 (0x3b) with
         // height 10.
-        configHolder = new SliderTrack(mainCanvas, topLineBackImage, topLineLeftImage, topLineRightImage, 0x157);
-        configHolder.placeBar(0, 0x3b, 0x157, 10);
+        topLineTrack = new SliderTrack(mainCanvas, topLineBackImage, topLineLeftImage, topLineRightImage, 0x157);
+        topLineTrack.placeBar(0, 0x3b, 0x157, 10);
         notLoginLabel = new Label(mainCanvas, SWT.WRAP);
         // Case 1 places this label at y 24; every other platform uses y 35 (0x23).
         if (AgentConfig.osType == 1)
@@ -3599,7 +3599,7 @@ private void buildUi()
 
         infoPanel = new UserBar(shell, mainCanvas, namebarBackImage, namebarLeftImage, namebarRightImage, namebarSideImage,
                 namebarIconImage, infoChangeImage, infoChangeOverImage, infoChangePressedImage);
-        // Spans y 29–59 (0x1d + 30), ending where configHolder's bar begins, and stays hidden
+        // Spans y 29–59 (0x1d + 30), ending where topLineTrack's bar begins, and stays hidden
         // until shown elsewhere.
         infoPanel.setBounds(0, 0x1d, 0x157, 30);
         infoPanel.setVisible(false);
@@ -3789,19 +3789,19 @@ private void buildUi()
 		rsvViewTabButton.addEventListener(SWT.MouseExit, buttonEventListener);
 
 		MouseEventDispatcher mouseListener = new MouseEventDispatcher(this);
-		anchorPanel.control.addListener(SWT.MouseDown, mouseListener);
-		anchorPanel.control.addListener(SWT.MouseUp, mouseListener);
-		anchorPanel.control.addListener(SWT.MouseEnter, mouseListener);
-		anchorPanel.control.addListener(SWT.MouseExit, mouseListener);
-		anchorPanel.control.addListener(SWT.FocusIn, mouseListener);
-		anchorPanel.control.addListener(SWT.FocusOut, mouseListener);
+		reservationSupportButton.control.addListener(SWT.MouseDown, mouseListener);
+		reservationSupportButton.control.addListener(SWT.MouseUp, mouseListener);
+		reservationSupportButton.control.addListener(SWT.MouseEnter, mouseListener);
+		reservationSupportButton.control.addListener(SWT.MouseExit, mouseListener);
+		reservationSupportButton.control.addListener(SWT.FocusIn, mouseListener);
+		reservationSupportButton.control.addListener(SWT.FocusOut, mouseListener);
 		
-		reservationCheckIcon.control.addListener(SWT.MouseDown, mouseListener);
-		reservationCheckIcon.control.addListener(SWT.MouseUp, mouseListener);
-		reservationCheckIcon.control.addListener(SWT.MouseEnter, mouseListener);
-		reservationCheckIcon.control.addListener(SWT.MouseExit, mouseListener);
-		reservationCheckIcon.control.addListener(SWT.FocusIn, mouseListener);
-		reservationCheckIcon.control.addListener(SWT.FocusOut, mouseListener);
+		reservationMenuButton.control.addListener(SWT.MouseDown, mouseListener);
+		reservationMenuButton.control.addListener(SWT.MouseUp, mouseListener);
+		reservationMenuButton.control.addListener(SWT.MouseEnter, mouseListener);
+		reservationMenuButton.control.addListener(SWT.MouseExit, mouseListener);
+		reservationMenuButton.control.addListener(SWT.FocusIn, mouseListener);
+		reservationMenuButton.control.addListener(SWT.FocusOut, mouseListener);
 
 		ChatViewSelectionListener chatViewSelectionListener = new ChatViewSelectionListener(this);
 		waitingChatItem.addSelectionListener(chatViewSelectionListener);
@@ -4015,10 +4015,10 @@ private void buildUi()
 
 		if (AgentConfig.osType == 1){
 			Control[] centerTabOrder = { userIdText, passwordText };
-			centerCanvas.setTabList(centerTabOrder);
+			homeCanvas.setTabList(centerTabOrder);
 		} else {
 			Control[] centerTabOrder = { userIdText, passwordText, saveCredentialsCheck, autoWaitingCheck, preferenceLink, loginButton, findIdPasswordLink, requestDemoLink };
-			centerCanvas.setTabList(centerTabOrder);
+			homeCanvas.setTabList(centerTabOrder);
 		}
 		
 		// contentCanvas gets an empty tab list, so Tab traversal skips its children.
@@ -4172,19 +4172,19 @@ private void buildUi()
 
         MouseEventDispatcher mouseListener = new MouseEventDispatcher(window);
 
-        window.anchorPanel.control.addListener(SWT.MouseDown, mouseListener);
-        window.anchorPanel.control.addListener(SWT.MouseUp, mouseListener);
-        window.anchorPanel.control.addListener(SWT.MouseEnter, mouseListener);
-        window.anchorPanel.control.addListener(SWT.MouseExit, mouseListener);
-        window.anchorPanel.control.addListener(SWT.FocusIn, mouseListener);
-        window.anchorPanel.control.addListener(SWT.FocusOut, mouseListener);
+        window.reservationSupportButton.control.addListener(SWT.MouseDown, mouseListener);
+        window.reservationSupportButton.control.addListener(SWT.MouseUp, mouseListener);
+        window.reservationSupportButton.control.addListener(SWT.MouseEnter, mouseListener);
+        window.reservationSupportButton.control.addListener(SWT.MouseExit, mouseListener);
+        window.reservationSupportButton.control.addListener(SWT.FocusIn, mouseListener);
+        window.reservationSupportButton.control.addListener(SWT.FocusOut, mouseListener);
 
-        window.reservationCheckIcon.control.addListener(SWT.MouseDown, mouseListener);
-        window.reservationCheckIcon.control.addListener(SWT.MouseUp, mouseListener);
-        window.reservationCheckIcon.control.addListener(SWT.MouseEnter, mouseListener);
-        window.reservationCheckIcon.control.addListener(SWT.MouseExit, mouseListener);
-        window.reservationCheckIcon.control.addListener(SWT.FocusIn, mouseListener);
-        window.reservationCheckIcon.control.addListener(SWT.FocusOut, mouseListener);
+        window.reservationMenuButton.control.addListener(SWT.MouseDown, mouseListener);
+        window.reservationMenuButton.control.addListener(SWT.MouseUp, mouseListener);
+        window.reservationMenuButton.control.addListener(SWT.MouseEnter, mouseListener);
+        window.reservationMenuButton.control.addListener(SWT.MouseExit, mouseListener);
+        window.reservationMenuButton.control.addListener(SWT.FocusIn, mouseListener);
+        window.reservationMenuButton.control.addListener(SWT.FocusOut, mouseListener);
 
         ChatViewSelectionListener menuListener = new ChatViewSelectionListener(window);
 
@@ -4492,7 +4492,7 @@ private void buildUi()
 
         // Reset first, so an unchecked proxy box or a port text that is not a number (the
         // swallowed exception) yields 0.
-        pendingCount = 0;
+        resolvedProxyPort = 0;
 
         display.syncExec(new Runnable() {
             public final void run() {
@@ -4503,10 +4503,10 @@ private void buildUi()
                     }
 
                     if (autoProxyRadio.getSelection()) {
-                        pendingCount = proxyPort;
-                        System.out.println("auto proxy port : " + pendingCount);
+                        resolvedProxyPort = proxyPort;
+                        System.out.println("auto proxy port : " + resolvedProxyPort);
                     } else
-                        pendingCount = new Integer(proxyPortField.getText());
+                        resolvedProxyPort = new Integer(proxyPortField.getText());
 
                     markFinished(AgentWindow.this, true);
 
@@ -4528,7 +4528,7 @@ private void buildUi()
 
         }
 
-        return pendingCount;
+        return resolvedProxyPort;
 
     }
 
@@ -5055,7 +5055,7 @@ private void buildUi()
 	}
 
 	/** The reservation-support button starts waiting in the mode ticked in its menu. */
-	void anchorPanelClicked() {
+	void reservationSupportClicked() {
 		launchSelectedRequest();
 	}
 
@@ -5162,11 +5162,11 @@ private void buildUi()
 
 
 	/** Pops up the waiting menu just below the anchor panel. */
-	void reservationCheckClicked() {
+	void reservationMenuClicked() {
 		// The menu sits 7 pixels below the anchor's bottom edge on osType 1 and 2 pixels below
 		// elsewhere. For example, y=10 and height=20 give y=37 or y=32. The bounds are relative to
-		// the control's parent, and they are mapped to screen coordinates through anchorCanvas.
-		Rectangle buttonBounds = anchorPanel.control.getBounds();
+		// the control's parent, and they are mapped to screen coordinates through sessionCanvas.
+		Rectangle buttonBounds = reservationSupportButton.control.getBounds();
 		Point mainButtonLocation;
 		if (AgentConfig.osType == 1) {
 			mainButtonLocation = new Point(buttonBounds.x,
@@ -5175,7 +5175,7 @@ private void buildUi()
 			mainButtonLocation = new Point(buttonBounds.x,
 					(buttonBounds.y + buttonBounds.height) + 2);
 		}
-		mainButtonLocation = anchorCanvas.toDisplay(mainButtonLocation);
+		mainButtonLocation = sessionCanvas.toDisplay(mainButtonLocation);
 		waitingMenu.setLocation(mainButtonLocation.x, mainButtonLocation.y);
 		waitingMenu.setVisible(true);
 	}
@@ -5251,24 +5251,24 @@ private void buildUi()
 				this);
 		// The anchor panel and the reservation icon also get focus events, unlike the icon buttons
 		// above.
-		this.anchorPanel.control.addListener(SWT.MouseDown, mouseListener);
-		this.anchorPanel.control.addListener(SWT.MouseUp, mouseListener);
-		this.anchorPanel.control.addListener(SWT.MouseEnter, mouseListener);
-		this.anchorPanel.control.addListener(SWT.MouseExit, mouseListener);
-		this.anchorPanel.control.addListener(SWT.FocusIn, mouseListener);
-		this.anchorPanel.control.addListener(SWT.FocusOut, mouseListener);
+		this.reservationSupportButton.control.addListener(SWT.MouseDown, mouseListener);
+		this.reservationSupportButton.control.addListener(SWT.MouseUp, mouseListener);
+		this.reservationSupportButton.control.addListener(SWT.MouseEnter, mouseListener);
+		this.reservationSupportButton.control.addListener(SWT.MouseExit, mouseListener);
+		this.reservationSupportButton.control.addListener(SWT.FocusIn, mouseListener);
+		this.reservationSupportButton.control.addListener(SWT.FocusOut, mouseListener);
 
-		this.reservationCheckIcon.control.addListener(SWT.MouseDown,
+		this.reservationMenuButton.control.addListener(SWT.MouseDown,
 				mouseListener);
-		this.reservationCheckIcon.control.addListener(SWT.MouseUp,
+		this.reservationMenuButton.control.addListener(SWT.MouseUp,
 				mouseListener);
-		this.reservationCheckIcon.control.addListener(SWT.MouseEnter,
+		this.reservationMenuButton.control.addListener(SWT.MouseEnter,
 				mouseListener);
-		this.reservationCheckIcon.control.addListener(SWT.MouseExit,
+		this.reservationMenuButton.control.addListener(SWT.MouseExit,
 				mouseListener);
-		this.reservationCheckIcon.control.addListener(SWT.FocusIn,
+		this.reservationMenuButton.control.addListener(SWT.FocusIn,
 				mouseListener);
-		this.reservationCheckIcon.control.addListener(SWT.FocusOut,
+		this.reservationMenuButton.control.addListener(SWT.FocusOut,
 				mouseListener);
 
 		ChatViewSelectionListener handlerChatViewSelection = new ChatViewSelectionListener(this);
@@ -6524,14 +6524,14 @@ private void buildUi()
 
 	// Pops up the waiting menu just below the anchor panel's control
 	static void showWaitingMenu(AgentWindow window) {
-		Rectangle bounds = window.anchorPanel.control.getBounds();
+		Rectangle bounds = window.reservationSupportButton.control.getBounds();
 		Point point;
 		if (AgentConfig.osType == 1) {
 			point = new Point(bounds.x, bounds.y + bounds.height + 7);
 		} else {
 			point = new Point(bounds.x, bounds.y + bounds.height + 2);
 		}
-		Point displayPoint = window.anchorCanvas.toDisplay(point);
+		Point displayPoint = window.sessionCanvas.toDisplay(point);
 		window.waitingMenu.setLocation(displayPoint.x, displayPoint.y);
 		window.waitingMenu.setVisible(true);
 	}
@@ -6971,88 +6971,88 @@ private void buildUi()
 		screenQualityNotifyLabel.setForeground(textColor);
 		screenQualityNotifyLabel.setBounds(115, 145, 207, 38);
 
-		countPanel = new TagLabel(mainCanvas, SWT.NONE, messages.getString("S_ETCOPTION"), accentColor, groupBackgroundColor);
+		etcOptionGroup = new TagLabel(mainCanvas, SWT.NONE, messages.getString("S_ETCOPTION"), accentColor, groupBackgroundColor);
 
-		countPanel.setLayout(null);
-		countPanel.setBounds(5, 230, 325, 198);
+		etcOptionGroup.setLayout(null);
+		etcOptionGroup.setBounds(5, 230, 325, 198);
 
-		categoryLabel = new Label(countPanel, SWT.NONE);
+		categoryLabel = new Label(etcOptionGroup, SWT.NONE);
 		categoryLabel.setBounds(4, 21, 30, 30);
 
 		categoryLabel.setImage(etcImage);
 
-		fontSizeLabel = new CLabel(countPanel, SWT.NONE);
+		fontSizeLabel = new CLabel(etcOptionGroup, SWT.NONE);
 		fontSizeLabel.setText(messages.getString("S_FONTSIZE"));
 		fontSizeLabel.setForeground(textColor);
 		fontSizeLabel.setBounds(34, 28, 84, 18);
 
-		fontSizeCombo = new Combo(countPanel, SWT.BORDER | SWT.READ_ONLY);
+		fontSizeCombo = new Combo(etcOptionGroup, SWT.BORDER | SWT.READ_ONLY);
 		fontSizeCombo.setBounds(125, 26, 185, 30);
 
-		fontSizeCommentLabel = new CLabel(countPanel, SWT.NONE);
+		fontSizeCommentLabel = new CLabel(etcOptionGroup, SWT.NONE);
 		fontSizeCommentLabel.setText(messages.getString("S_MSG_FONTSIZECOMMENT"));
 		fontSizeCommentLabel.setForeground(textColor);
 		fontSizeCommentLabel.setBounds(7, 53, 313, 18);
 
-		backImageCheck = new Button(countPanel, SWT.CHECK);
+		backImageCheck = new Button(etcOptionGroup, SWT.CHECK);
 		backImageCheck.setBounds(20, 73, 16, 18);
 		// Each check box gets its own listener instance from createCheckListener.
 		backImageCheck.addListener(SWT.Selection, createCheckListener());
 
-		backImageLabel = new Label(countPanel, SWT.WRAP);
+		backImageLabel = new Label(etcOptionGroup, SWT.WRAP);
 		backImageLabel.setText(messages.getString("S_MSG_CHKBACKIMAGE"));
 		backImageLabel.setForeground(textColor);
 		backImageLabel.setBounds(36, 76, 286, 18);
 
-		chkDrawBorderOnly = new Button(countPanel, SWT.CHECK);
+		chkDrawBorderOnly = new Button(etcOptionGroup, SWT.CHECK);
 		chkDrawBorderOnly.setBounds(20, 94, 16, 18);
 		chkDrawBorderOnly.addListener(SWT.Selection, createCheckListener());
 
-		disableLabel = new Label(countPanel, SWT.WRAP);
+		disableLabel = new Label(etcOptionGroup, SWT.WRAP);
 		disableLabel.setText(messages.getString("S_MSG_CHKWINDOWMOVEOUTLINE"));
 		disableLabel.setForeground(textColor);
 		disableLabel.setBounds(36, 97, 286, 18);
 
-		autoRecordCheck = new Button(countPanel, SWT.CHECK);
+		autoRecordCheck = new Button(etcOptionGroup, SWT.CHECK);
 		autoRecordCheck.setBounds(20, 114, 16, 18);
 		autoRecordCheck.addListener(SWT.Selection, createCheckListener());
 
-		autoRecordLabel = new Label(countPanel, SWT.WRAP);
+		autoRecordLabel = new Label(etcOptionGroup, SWT.WRAP);
 		autoRecordLabel.setText(messages.getString("S_MSG_CHKAUTORECORD"));
 		autoRecordLabel.setForeground(textColor);
 		autoRecordLabel.setBounds(36, 117, 286, 18);
 
-		viewerLockCheck = new Button(countPanel, SWT.CHECK);
+		viewerLockCheck = new Button(etcOptionGroup, SWT.CHECK);
 		viewerLockCheck.setBounds(20, 135, 16, 18);
 		viewerLockCheck.addListener(SWT.Selection, createCheckListener());
 
-		viewerLockLabel = new Label(countPanel, SWT.WRAP);
+		viewerLockLabel = new Label(etcOptionGroup, SWT.WRAP);
 		viewerLockLabel.setText(messages.getString("S_VIEWERLOCK"));
 		viewerLockLabel.setForeground(textColor);
 		viewerLockLabel.setBounds(36, 138, 215, 29);
 
-		viewerLockMinuteText = new Text(countPanel, SWT.RIGHT | SWT.BORDER);
+		viewerLockMinuteText = new Text(etcOptionGroup, SWT.RIGHT | SWT.BORDER);
 		viewerLockMinuteText.setBounds(257, 135, 30, 18);
 		// The viewer lock field accepts up to 4 characters, while the auto logout field below
 		// accepts only 2.
 		viewerLockMinuteText.setTextLimit(4);
 		viewerLockMinuteText.addVerifyListener(createDigitsListener());
 
-		viewerLockMinuteLabel = new Label(countPanel, SWT.NONE);
+		viewerLockMinuteLabel = new Label(etcOptionGroup, SWT.NONE);
 		viewerLockMinuteLabel.setText(messages.getString("S_MINUTE"));
 		viewerLockMinuteLabel.setForeground(textColor);
 		viewerLockMinuteLabel.setBounds(290, 138, 20, 18);
 
-		autoLogoutCheck = new Button(countPanel, SWT.CHECK);
+		autoLogoutCheck = new Button(etcOptionGroup, SWT.CHECK);
 		autoLogoutCheck.setBounds(20, 165, 16, 18);
 		autoLogoutCheck.addListener(SWT.Selection, createCheckListener());
 
-		autoLogoutLabel = new Label(countPanel, SWT.WRAP);
+		autoLogoutLabel = new Label(etcOptionGroup, SWT.WRAP);
 		autoLogoutLabel.setText(messages.getString("S_AUTOLOGOUT"));
 		autoLogoutLabel.setForeground(textColor);
 		autoLogoutLabel.setBounds(36, 168, 215, 29);
 
-		autoLogoutMinuteText = new Text(countPanel, SWT.RIGHT | SWT.BORDER);
+		autoLogoutMinuteText = new Text(etcOptionGroup, SWT.RIGHT | SWT.BORDER);
 		autoLogoutMinuteText.setBounds(257, 165, 30, 18);
 		autoLogoutMinuteText.setTextLimit(2);
 		autoLogoutMinuteText.addVerifyListener(createDigitsListener());
@@ -7061,7 +7061,7 @@ private void buildUi()
 		// the user types.
 		autoLogoutMinuteText.addModifyListener(createReapplyListener());
 
-		autoLogoutMinuteLabel = new Label(countPanel, SWT.NONE);
+		autoLogoutMinuteLabel = new Label(etcOptionGroup, SWT.NONE);
 		autoLogoutMinuteLabel.setText(messages.getString("S_MINUTE"));
 		autoLogoutMinuteLabel.setForeground(textColor);
 		autoLogoutMinuteLabel.setBounds(290, 168, 20, 18);
@@ -7144,29 +7144,29 @@ private void buildUi()
      * creating another.
      */
     private void createPage1Canvas() {
-        if (this.centerCanvas != null) {
+        if (this.homeCanvas != null) {
             return;
         }
 
-        this.centerCanvas = new Canvas(this.contentCanvas, SWT.NONE);
+        this.homeCanvas = new Canvas(this.contentCanvas, SWT.NONE);
     }
 
     private void createPage2Canvas() {
-        if (this.drawCanvas != null) {
+        if (this.netSetCanvas != null) {
             return;
         }
 
-        this.drawCanvas = new Canvas(this.contentCanvas, SWT.NONE);
-        this.drawCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
+        this.netSetCanvas = new Canvas(this.contentCanvas, SWT.NONE);
+        this.netSetCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
     private void createPage3Canvas() {
-        if (this.basicCanvas != null) {
+        if (this.rmtSetCanvas != null) {
             return;
         }
 
-        this.basicCanvas = new Canvas(this.contentCanvas, SWT.NONE);
-        this.basicCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
+        this.rmtSetCanvas = new Canvas(this.contentCanvas, SWT.NONE);
+        this.rmtSetCanvas.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
     private void createPage4Canvas() {
@@ -7197,11 +7197,11 @@ private void buildUi()
     }
 
     private void createPage7Canvas() {
-        if (this.anchorCanvas != null) {
+        if (this.sessionCanvas != null) {
             return;
         }
 
-        this.anchorCanvas = new Canvas(this.contentCanvas, SWT.NONE);
+        this.sessionCanvas = new Canvas(this.contentCanvas, SWT.NONE);
     }
 
     private void createTabButtons() {
@@ -7235,8 +7235,8 @@ private void buildUi()
     }
 
     private void createLoginWidgets() {
-        this.configHolder = new SliderTrack(this.mainCanvas, this.topLineBackImage, this.topLineLeftImage, this.topLineRightImage, 343);
-        this.configHolder.label.setBounds(0, 59, 343, 10);
+        this.topLineTrack = new SliderTrack(this.mainCanvas, this.topLineBackImage, this.topLineLeftImage, this.topLineRightImage, 343);
+        this.topLineTrack.label.setBounds(0, 59, 343, 10);
 
         // label shown while not logged in
         this.notLoginLabel = new Label(this.mainCanvas, SWT.WRAP);
@@ -7284,23 +7284,23 @@ private void buildUi()
         if (nPage == 1) {
             setControlsVisible(false, false);
             this.currentTabButton = this.homeTabButton;
-            this.stackLayout.topControl = this.centerCanvas;
+            this.stackLayout.topControl = this.homeCanvas;
             this.contentCanvas.layout();
         } else if (nPage == 2) {
             this.currentTabButton = this.netSetTabButton;
             this.currentTabButton.setSelected(true);
             setControlsVisible(true, true);
-            this.stackLayout.topControl = this.drawCanvas;
+            this.stackLayout.topControl = this.netSetCanvas;
             this.contentCanvas.layout();
         } else if (nPage == 3) {
             this.currentTabButton = this.rmtSetTabButton;
             this.currentTabButton.setSelected(true);
             setControlsVisible(true, true);
 
-            this.stackLayout.topControl = this.basicCanvas;
+            this.stackLayout.topControl = this.rmtSetCanvas;
             this.contentCanvas.layout();
             // Visiting page 3 arms a one-time save that page 7 performs.
-            this.debugEnabled = true;
+            this.settingsSavePending = true;
         } else if (nPage == 4) {
             this.currentTabButton = this.favViewTabButton;
             this.currentTabButton.setSelected(true);
@@ -7350,15 +7350,15 @@ private void buildUi()
             this.currentTabButton.setSelected(true);
             setControlsVisible(true, false);
 
-            this.stackLayout.topControl = this.anchorCanvas;
+            this.stackLayout.topControl = this.sessionCanvas;
             this.contentCanvas.layout();
             
             // Settings are saved only when page 3 was visited since the last save, and the flag is
             // cleared so the next return to page 7 does not save again.
-            if (debugEnabled) {
+            if (settingsSavePending) {
             	System.out.println("save setting");
             	saveSettings();
-            	this.debugEnabled = false;
+            	this.settingsSavePending = false;
             }
         }
     }
@@ -7371,7 +7371,7 @@ private void buildUi()
         this.histViewTabButton.setVisible(isVisible);
         // rsvViewTabButton is hidden in every case, whatever isVisible says.
         this.rsvViewTabButton.setVisible(false);
-        this.configHolder.label.setVisible(trackVisible);
+        this.topLineTrack.label.setVisible(trackVisible);
 
         // When logged in, the user bar is shown even if isVisible is false; the not-logged-in
         // label follows isVisible only while logged out.
@@ -8102,8 +8102,8 @@ private void buildUi()
 			@Override
 			public final void run() {
 				LoginResult loginResult = AgentConfig.getInstance().getLoginResult();
-				commandHandler = new SessionClient( childWindow );
-				commandHandler.connect(loginResult.sessionServerIp, new Integer(loginResult.sessionServerPort).intValue());
+				sessionClient = new SessionClient( childWindow );
+				sessionClient.connect(loginResult.sessionServerIp, new Integer(loginResult.sessionServerPort).intValue());
 				
 				System.out.println("connect session server : ip " + loginResult.sessionServerIp);
 				System.out.println("conenct session server : port " + loginResult.sessionServerPort);
@@ -8146,10 +8146,10 @@ private void buildUi()
 			if(monitorThread == null )
 				return;
 			
-			commandHandler.running = false;
+			sessionClient.running = false;
 			
-			commandHandler.getInputStream().close();
-			commandHandler.getOutputStream().close();
+			sessionClient.getInputStream().close();
+			sessionClient.getOutputStream().close();
 		
 			monitorThread.interrupt();
 			monitorThread = null;
@@ -8174,10 +8174,10 @@ private void buildUi()
 		try{
 			if(monitorThread == null )
 				return;
-			commandHandler.running = false;
+			sessionClient.running = false;
 			
-			commandHandler.getOutputStream().close();
-			commandHandler.getInputStream().close();
+			sessionClient.getOutputStream().close();
+			sessionClient.getInputStream().close();
 			monitorThread.interrupt();
 			monitorThread = null;
 			

@@ -8,9 +8,9 @@ class LogoutTimerTask extends TimerTask
 	private final int logoutWaitTime;
 	private AutoLogoutChecker checkerRunnable;
 
-	LogoutTimerTask (final AutoLogoutChecker as, final long startTime, final int logoutWaitTime)
+	LogoutTimerTask (final AutoLogoutChecker checker, final long startTime, final int logoutWaitTime)
 	{
-		this.checkerRunnable = as;
+		this.checkerRunnable = checker;
 		this.startTime = startTime;
 		this.logoutWaitTime = logoutWaitTime;
 	}

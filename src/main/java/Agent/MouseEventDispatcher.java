@@ -23,13 +23,13 @@ class MouseEventDispatcher implements Listener
 		{
 			case SWT.MouseDown:
 			{
-				if (this.panel.anchorPanel.control == event.widget)
+				if (this.panel.reservationSupportButton.control == event.widget)
 				{
-					this.panel.anchorPanel.mouseDown ();
+					this.panel.reservationSupportButton.mouseDown ();
 				}
-				else if (this.panel.reservationCheckIcon.control == event.widget)
+				else if (this.panel.reservationMenuButton.control == event.widget)
 				{
-					this.panel.reservationCheckIcon.mouseDown ();
+					this.panel.reservationMenuButton.mouseDown ();
 				}
 				break;
 			}
@@ -37,41 +37,41 @@ class MouseEventDispatcher implements Listener
 			{
 				// The click action runs only when mouseUp reports true for the release point, so a
 				// press alone never triggers it.
-				if (this.panel.anchorPanel.control == event.widget)
+				if (this.panel.reservationSupportButton.control == event.widget)
 				{
-					if (this.panel.anchorPanel.mouseUp (event.x, event.y)) 
-						this.panel.anchorPanelClicked ();
+					if (this.panel.reservationSupportButton.mouseUp (event.x, event.y)) 
+						this.panel.reservationSupportClicked ();
 				}
-				else if (this.panel.reservationCheckIcon.control == event.widget)
+				else if (this.panel.reservationMenuButton.control == event.widget)
 				{
-					if (this.panel.reservationCheckIcon.mouseUp (event.x, event.y))
+					if (this.panel.reservationMenuButton.mouseUp (event.x, event.y))
 					{
-						this.panel.reservationCheckClicked ();
+						this.panel.reservationMenuClicked ();
 					}
 				}
 				break;
 			}
 			case SWT.MouseEnter:
 			{
-				if (this.panel.anchorPanel.control == event.widget)
+				if (this.panel.reservationSupportButton.control == event.widget)
 				{
-					this.panel.anchorPanel.mouseEnter ();
+					this.panel.reservationSupportButton.mouseEnter ();
 				}
-				else if (this.panel.reservationCheckIcon.control == event.widget)
+				else if (this.panel.reservationMenuButton.control == event.widget)
 				{
-					this.panel.reservationCheckIcon.mouseEnter ();
+					this.panel.reservationMenuButton.mouseEnter ();
 				}
 				break;
 			}
 			case SWT.MouseExit:
 			{
-				if (this.panel.anchorPanel.control == event.widget)
+				if (this.panel.reservationSupportButton.control == event.widget)
 				{
-					this.panel.anchorPanel.mouseExit ();
+					this.panel.reservationSupportButton.mouseExit ();
 				}
-				else if (this.panel.reservationCheckIcon.control == event.widget)
+				else if (this.panel.reservationMenuButton.control == event.widget)
 				{
-					this.panel.reservationCheckIcon.mouseExit ();
+					this.panel.reservationMenuButton.mouseExit ();
 				}
 				break;
 			}
@@ -79,25 +79,25 @@ class MouseEventDispatcher implements Listener
 			// event types.
 			case SWT.FocusIn:
 			{
-				if (this.panel.anchorPanel.control == event.widget)
+				if (this.panel.reservationSupportButton.control == event.widget)
 				{
-					this.panel.anchorPanel.focusIn ();
+					this.panel.reservationSupportButton.focusIn ();
 				}
-				else if (this.panel.reservationCheckIcon.control == event.widget)
+				else if (this.panel.reservationMenuButton.control == event.widget)
 				{
-					this.panel.reservationCheckIcon.focusIn ();
+					this.panel.reservationMenuButton.focusIn ();
 				}
 				break;
 			}
 			case SWT.FocusOut:
 			{
-				if (this.panel.anchorPanel.control == event.widget)
+				if (this.panel.reservationSupportButton.control == event.widget)
 				{
-					this.panel.anchorPanel.focusOut ();
+					this.panel.reservationSupportButton.focusOut ();
 				}
-				else if (this.panel.reservationCheckIcon.control == event.widget)
+				else if (this.panel.reservationMenuButton.control == event.widget)
 				{
-					this.panel.reservationCheckIcon.focusOut ();
+					this.panel.reservationMenuButton.focusOut ();
 				}
 				break;
 			}

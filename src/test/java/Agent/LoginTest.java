@@ -36,7 +36,7 @@ public class LoginTest {
 	static void logout() throws Exception {
 		Agents.click(w, w.logoutButton.widget);
 		Agents.press(w, Agents.dialog(w), IDialogConstants.YES_LABEL);
-		waitForPage("centerCanvas");
+		waitForPage("homeCanvas");
 	}
 
 	/** Logs in with the password and returns the message of the refusal dialog, closing it. */
@@ -45,14 +45,14 @@ public class LoginTest {
 		Shell dialog = Agents.dialog(w);
 		String text = Agents.text(w, dialog);
 		Agents.press(w, dialog, IDialogConstants.OK_LABEL);
-		waitForPage("centerCanvas");
+		waitForPage("homeCanvas");
 		return text;
 	}
 
 	@Test
 	public void logsInWithTheButtonAndOutWithConfirmation() throws Exception {
 		Agents.login(w, "agent01", "secret01");
-		waitForPage("anchorCanvas");
+		waitForPage("sessionCanvas");
 		assertEquals(1, server.sessions.size());
 		assertTrue(Agents.ui(w, () -> w.logoutButton.widget.getVisible()));
 		java.lang.reflect.Field name = Agent.slider.UserBar.class.getDeclaredField("userName");
@@ -73,7 +73,7 @@ public class LoginTest {
 			return null;
 		});
 		Agents.display(w, password, SWT.KeyDown, '\r');
-		waitForPage("anchorCanvas");
+		waitForPage("sessionCanvas");
 		logout();
 	}
 
@@ -99,7 +99,7 @@ public class LoginTest {
 		Shell ask = Agents.dialog(w);
 		assertTrue(Agents.text(w, ask).contains("in use elsewhere"));
 		Agents.press(w, ask, IDialogConstants.YES_LABEL);
-		waitForPage("anchorCanvas");
+		waitForPage("sessionCanvas");
 		assertFalse(server.sessions.containsKey("elsewhere"));
 		logout();
 	}
@@ -126,14 +126,14 @@ public class LoginTest {
 		Agents.press(w, changed, IDialogConstants.OK_LABEL);
 		Agents.waitFor(() -> Agents.ui(w, () -> dialog.isDisposed()));
 		Agents.login(w, "agent02", "newpass02");
-		waitForPage("anchorCanvas");
+		waitForPage("sessionCanvas");
 		logout();
 	}
 
 	@Test
 	public void pagesLoadWithTheUsersIdAndOpenTheirPopups() throws Exception {
 		Agents.login(w, "agent01", "secret01");
-		waitForPage("anchorCanvas");
+		waitForPage("sessionCanvas");
 		String encurid = server.sessions.keySet().iterator().next();
 		Agents.click(w, w.favViewTabButton.widget);
 		Browser favourites = Agents.get(w, "favViewBrowser");
@@ -184,17 +184,17 @@ public class LoginTest {
 		Agents.send(w, w.autoLogoutCheck, SWT.Selection);
 		// A manual logout ends the idle time of its login: the next login gets its full minutes.
 		Agents.login(w, "agent01", "secret01");
-		waitForPage("anchorCanvas");
+		waitForPage("sessionCanvas");
 		logout();
 		long start = System.currentTimeMillis();
 		Agents.login(w, "agent01", "secret01");
-		waitForPage("anchorCanvas");
+		waitForPage("sessionCanvas");
 		for (int i = 0; i < 9 && !server.sessions.isEmpty(); i++) Agents.waitFor(() -> server.sessions.isEmpty());
 		assertTrue(System.currentTimeMillis() - start >= 60000);
 		Shell notice = Agents.dialog(w);
 		assertTrue(Agents.text(w, notice).contains("You were logged out after the idle time."));
 		Agents.press(w, notice, IDialogConstants.OK_LABEL);
-		waitForPage("centerCanvas");
+		waitForPage("homeCanvas");
 		Agents.ui(w, () -> { w.autoLogoutCheck.setSelection(false); return null; });
 		Agents.send(w, w.autoLogoutCheck, SWT.Selection);
 	}

@@ -61,8 +61,8 @@ public class MacTest {
 		assertTrue(Agents.text(w, about).contains("Version 1.0.4.1"));
 		Agents.press(w, about, IDialogConstants.OK_LABEL);
 		assertTrue(Application.getApplication().choose("preferences"));
-		Agents.waitFor(() -> Agents.page(w) == Agents.get(w, "drawCanvas"));
-		assertEquals(Agents.get(w, "drawCanvas"), Agents.page(w));
+		Agents.waitFor(() -> Agents.page(w) == Agents.get(w, "netSetCanvas"));
+		assertEquals(Agents.get(w, "netSetCanvas"), Agents.page(w));
 		Agents.click(w, w.homeTabButton.widget);
 	}
 

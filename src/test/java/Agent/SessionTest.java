@@ -94,8 +94,8 @@ public class SessionTest {
 		Shell notice = Agents.dialog(w);
 		assertTrue(Agents.text(w, notice).contains("You were logged out by the server."));
 		Agents.press(w, notice, IDialogConstants.OK_LABEL);
-		Agents.waitFor(() -> Agents.page(w) == Agents.get(w, "centerCanvas"));
-		assertEquals(Agents.get(w, "centerCanvas"), Agents.page(w));
+		Agents.waitFor(() -> Agents.page(w) == Agents.get(w, "homeCanvas"));
+		assertEquals(Agents.get(w, "homeCanvas"), Agents.page(w));
 		assertTrue(!w.loggedIn);
 	}
 
@@ -112,8 +112,8 @@ public class SessionTest {
 		Shell ask = Agents.dialog(w);
 		assertTrue(Agents.text(w, ask).contains("Do you want to log out?"));
 		Agents.press(w, ask, IDialogConstants.YES_LABEL);
-		Agents.waitFor(() -> Agents.page(w) == Agents.get(w, "centerCanvas"));
-		assertEquals(Agents.get(w, "centerCanvas"), Agents.page(w));
+		Agents.waitFor(() -> Agents.page(w) == Agents.get(w, "homeCanvas"));
+		assertEquals(Agents.get(w, "homeCanvas"), Agents.page(w));
 		assertTrue(auth.sessions.isEmpty());
 	}
 
@@ -126,8 +126,8 @@ public class SessionTest {
 			return null;
 		});
 		Agents.send(w, w.waitingChatItem, SWT.Selection);
-		Agents.display(w, w.anchorPanel.control, SWT.MouseDown, '\0', 5, 5);
-		Agents.display(w, w.anchorPanel.control, SWT.MouseUp, '\0', 5, 5);
+		Agents.display(w, w.reservationSupportButton.control, SWT.MouseDown, '\0', 5, 5);
+		Agents.display(w, w.reservationSupportButton.control, SWT.MouseUp, '\0', 5, 5);
 		Agents.waitFor(() -> (char) Agents.get(w, "lastState") == 'C');
 		assertEquals('C', (char) Agents.get(w, "lastState"));
 	}

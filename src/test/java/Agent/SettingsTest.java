@@ -110,7 +110,7 @@ public class SettingsTest {
 	static void loggedIn() throws Exception {
 		if (!w.loggedIn) {
 			Agents.login(w, "agent01", "secret01");
-			Agents.waitFor(() -> w.loggedIn && Agents.page(w) == Agents.get(w, "anchorCanvas"));
+			Agents.waitFor(() -> w.loggedIn && Agents.page(w) == Agents.get(w, "sessionCanvas"));
 		}
 	}
 
@@ -167,7 +167,7 @@ public class SettingsTest {
 		assertTrue(Agents.windows() > before);
 		// The box may take keys only a moment after it shows: press Return until it is gone.
 		for (int i = 0; i < 20 && Agents.windows() > before; i++, Thread.sleep(500)) new ProcessBuilder("xdotool", "key", "Return").start().waitFor();
-		assertEquals(Agents.get(w, "centerCanvas"), Agents.page(w));
+		assertEquals(Agents.get(w, "homeCanvas"), Agents.page(w));
 		text("viewerLockMinuteText", "10");
 	}
 
