@@ -4657,18 +4657,18 @@ private void buildUi()
 
     public final void handleCommand(ConnectInfo info) {
 
-        // Dispatches on the code carried in info.timeout. Codes other than the chat and viewer
+        // Dispatches on the code carried in info.requestCommand. Codes other than the chat and viewer
         // request commands are ignored.
-        if (info.timeout == AgentConfig.chatRequestCommand) {
+        if (info.requestCommand == AgentConfig.chatRequestCommand) {
             // The request is copied into the window fields before syncExec, because each task is
             // given only the window. The fields are in place when the task runs on the UI thread.
             cmdText = info.address;
-            cmdType = info.timeout;
+            cmdType = info.requestCommand;
             cmdData = info.user;
             display.syncExec(new ChatRequestTask(this));
-        } else if (info.timeout == AgentConfig.viewerRequestCommand) {
+        } else if (info.requestCommand == AgentConfig.viewerRequestCommand) {
             cmdText = info.address;
-            cmdType = info.timeout;
+            cmdType = info.requestCommand;
             cmdData = info.user;
             display.syncExec(new ViewerRequestTask(this));
         }
@@ -4681,7 +4681,7 @@ private void buildUi()
     private void deliverViewerRequest(ConnectInfo info) {
 
         cmdText = info.address;
-        cmdType = info.timeout;
+        cmdType = info.requestCommand;
         cmdData = info.user;
 
         display.syncExec(new ViewerRequestTask(this));
@@ -4694,7 +4694,7 @@ private void buildUi()
     private void deliverChatRequest(ConnectInfo info) {
 
         cmdText = info.address;
-        cmdType = info.timeout;
+        cmdType = info.requestCommand;
         cmdData = info.user;
 
         display.syncExec(new ChatRequestTask(this));

@@ -276,9 +276,9 @@ public final class AgentServerClient {
 
 					newUrl += "?" + reqqryStr;
 
-					GetMethod method2 = new GetMethod(newUrl);
-					client.executeMethod(method2);
-					bytes= method2.getResponseBody();
+					GetMethod redirectMethod = new GetMethod(newUrl);
+					client.executeMethod(redirectMethod);
+					bytes= redirectMethod.getResponseBody();
 					
 				}
 			}
@@ -330,10 +330,10 @@ public final class AgentServerClient {
 
 					StringRequestEntity redirectBody = new StringRequestEntity(reqqryStr, "application/x-www-form-urlencoded", "UTF-8");
 
-					PostMethod method2 = new PostMethod(redirectUrl);
-					method2.setRequestEntity(redirectBody);
-					client.executeMethod(method2);
-					bytes= method2.getResponseBody();
+					PostMethod redirectMethod = new PostMethod(redirectUrl);
+					redirectMethod.setRequestEntity(redirectBody);
+					client.executeMethod(redirectMethod);
+					bytes= redirectMethod.getResponseBody();
 				}
 			}
 		}
@@ -776,7 +776,6 @@ public final class AgentServerClient {
 		PrintWriter out = null;
 		Hashtable inputMap = new Hashtable();
 		String inPutString = "";
-		final String serverURL = url;
 		String resultStr = "";
 		String msgStr = "";
 		HttpURLConnection connection = null;
@@ -791,13 +790,13 @@ public final class AgentServerClient {
 			inPutString = buildQueryString(data);
 			
 			if(AgentConfig.useProxy){
-				PostMethod postMethod = new PostMethod(serverURL);
+				PostMethod postMethod = new PostMethod(url);
 				postMethod.setRequestEntity(new StringRequestEntity(inPutString, "application/x-www-form-urlencoded", "UTF-8"));
 				byte[] bytes= postViaProxy(inPutString, postMethod);
 				in= new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes), "UTF-8"));
 			}
 			else{
-				final URL obj = new URL(serverURL);
+				final URL obj = new URL(url);
 				connection = (HttpURLConnection)obj.openConnection();
 				connection.setUseCaches(false);
 				connection.setDoOutput(true);
@@ -868,7 +867,6 @@ public final class AgentServerClient {
 
 	private boolean killAgentRequest(final String url, final String encurid) {
 		boolean bResult = false;
-		String serverUrl = url;
 		BufferedReader in = null;
 		PrintWriter out = null;
 		Hashtable data = new Hashtable();
@@ -878,12 +876,12 @@ public final class AgentServerClient {
 			data.put("encurid", encurid);
 			String inPutString = buildQueryString(data);
 			if(AgentConfig.useProxy){
-				String reqQryStr= serverUrl+ "?"+inPutString;
+				String reqQryStr= url+ "?"+inPutString;
 				byte[] bytes= requestViaProxy(reqQryStr, inPutString);
 				in= new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes), "UTF-8"));
 			}
 			else{
-				final URL obj = new URL(serverUrl);
+				final URL obj = new URL(url);
 				connection = (HttpURLConnection)obj.openConnection();
 				connection.setUseCaches(false);
 				connection.setDoOutput(true);
@@ -985,7 +983,6 @@ public final class AgentServerClient {
 	}
 	private boolean logoutRequest(final String url, final String encurid) {
 		boolean bResult = false;
-		final String serverUrl = url;
 		BufferedReader in = null;
 		PrintWriter out = null;
 		Hashtable data = new Hashtable();
@@ -1000,12 +997,12 @@ public final class AgentServerClient {
 			inPutString = buildQueryString(data);
 
 			if(AgentConfig.useProxy){
-				String reqQryStr= serverUrl+ "?"+inPutString;
+				String reqQryStr= url+ "?"+inPutString;
 				byte[] bytes= requestViaProxy(reqQryStr, inPutString);
 				in= new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes), "UTF-8"));
 			}
 			else{
-				final URL obj = new URL(serverUrl);
+				final URL obj = new URL(url);
 				connection = (HttpURLConnection)obj.openConnection();
 				connection.setUseCaches(false);
 				connection.setDoOutput(true);
@@ -1074,7 +1071,6 @@ public final class AgentServerClient {
 
 	private boolean loginOkRequest(final String url, final String encurid) {
 		boolean bResult = false;
-		final String serverUrl = url;
 		BufferedReader in = null;
 		PrintWriter out = null;
 		Hashtable data = new Hashtable();
@@ -1085,12 +1081,12 @@ public final class AgentServerClient {
 			data.put("encurid", encurid);
 			inPutString = buildQueryString(data);
 			if(AgentConfig.useProxy){
-				String reqQryStr= serverUrl+ "?"+inPutString;
+				String reqQryStr= url+ "?"+inPutString;
 				byte[] bytes= requestViaProxy(reqQryStr, inPutString);
 				in= new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes), "UTF-8"));
 			}
 			else{
-				final URL obj = new URL(serverUrl);
+				final URL obj = new URL(url);
 				connection = (HttpURLConnection)obj.openConnection();
 				connection.setUseCaches(false);
 				connection.setDoOutput(true);
@@ -1158,7 +1154,6 @@ public final class AgentServerClient {
 
 	private boolean joinRoomRequest(final String url, final String encurid, final String room_id) {
 		boolean bResult = false;
-		final String serverUrl = url;
 		BufferedReader in = null;
 		PrintWriter out = null;
 		Hashtable data = new Hashtable();
@@ -1172,12 +1167,12 @@ public final class AgentServerClient {
 			inPutString = buildQueryString(data);		
 
 			if(AgentConfig.useProxy){
-				String reqQryStr= serverUrl+ "?"+inPutString;
+				String reqQryStr= url+ "?"+inPutString;
 				byte[] bytes= requestViaProxy(reqQryStr, inPutString);
 				in= new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes), "UTF-8"));
 			}
 			else{
-				final URL obj = new URL(serverUrl);
+				final URL obj = new URL(url);
 				connection = (HttpURLConnection)obj.openConnection();
 				connection.setUseCaches(false);
 				connection.setDoOutput(true);

@@ -17,5 +17,5 @@ public final class ConnectInfo {
 
     public String sessionKey;
 
-    public int timeout;
+    public int requestCommand;
 }

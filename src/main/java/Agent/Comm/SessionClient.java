@@ -63,7 +63,7 @@ public final class SessionClient
 		this.useSsl = true;
 	}
 
-	public final Socket getSocket2()
+	public final Socket getSocket()
 	{
 		return this.socket;
 	}
@@ -268,8 +268,8 @@ public final class SessionClient
 					String protocol3 = this.readString();
 					String mDomain3 = this.readString();
 					String portList3 = this.readString();
-					int cmd2 = this.readInt();
-					switch (cmd2)
+					int comToAgentCommand = this.readInt();
+					switch (comToAgentCommand)
 					{
 					case 303:
 						System.out.println("Agent Session RCW_AGENT_FORCE_LOGOUT");
@@ -304,9 +304,9 @@ public final class SessionClient
 					String protocolA1 = this.readString();
 					String mDomainA1 = this.readString();
 					String portListA1 = this.readString();							
-					int cmdA1 = this.readInt();		
+					int noAckCommand = this.readInt();		
 					
-					switch (cmdA1)
+					switch (noAckCommand)
 					{
 					case 301:
 					case 307:
@@ -380,41 +380,40 @@ public final class SessionClient
 						connectInfo.name = name;
 						connectInfo.address = address;
 						connectInfo.user = userId;
-						if (cmdA1 == 317)
+						if (noAckCommand == 317)
 						{
 							System.out.println("Agent Session RCS_NOTIFY_SESSIONSHARE_CONFIRM");
 						}
-						else if (cmdA1 == 318)
+						else if (noAckCommand == 318)
 						{
 							System.out.println("Agent Session RCS_NOTIFY_SESSIONSHARE_REJECT");
 						}
-						else if (cmdA1 == 316)
+						else if (noAckCommand == 316)
 						{
 							System.out.println("Agent Session RCS_NOTIFY_SESSIONSHARE");
 							connectInfo.type = 316;
 							String password = this.readString();
-							int timeout = this.readInt();
+							int requestCommand = this.readInt();
 							connectInfo.password = password;
-							connectInfo.timeout = timeout;
+							connectInfo.requestCommand = requestCommand;
 						}
-						else if (cmdA1 == 319)
+						else if (noAckCommand == 319)
 						{
 							System.out.println("Agent Session RCS_NOTIFY_SESSIONSHARE_VIEWER_WAIT");
 							connectInfo.type = 319;
 							connectInfo.password = this.readString();
 							connectInfo.sessionKey = this.readString();
-							connectInfo.timeout = this.readInt();
+							connectInfo.requestCommand = this.readInt();
 						}
-						ConnectInfo connectInfo2 = connectInfo;
 						
-						switch (connectInfo2.type)
+						switch (connectInfo.type)
 						{
 						case 316:
-							this.agent.handleCommand(connectInfo2);
+							this.agent.handleCommand(connectInfo);
 							break;
 
 						case 319:
-							this.agent.sendConnectInfo(connectInfo2);
+							this.agent.sendConnectInfo(connectInfo);
 							break;
 						}
 
@@ -442,7 +441,7 @@ public final class SessionClient
 						String v = this.readString(); 
 						String vv = this.readString(); 
 						String vvv = this.readString(); 
-						if (cmdA1 == 313) {
+						if (noAckCommand == 313) {
 							v = this.readString(); 
 							vv = this.readString(); 
 						}				
@@ -484,9 +483,9 @@ public final class SessionClient
 					String protocolB1 = this.readString();
 					String mDomainB1 = this.readString();
 					String portListB1 = this.readString();							
-					int cmdB1 = this.readInt();						
+					int groupNoAckCommand = this.readInt();						
 					
-					switch (cmdB1)
+					switch (groupNoAckCommand)
 					{
 					case 301:
 					case 307:
@@ -545,14 +544,14 @@ public final class SessionClient
 			return;
 		}
 		String sessionkey = "keepAliveSession";
-		byte packet1[] = new byte[4+sessionkey.getBytes().length+8];
-		System.arraycopy(ByteUtil.toBytes(sessionkey.getBytes().length+4), 0, packet1, 0, 4);
-		System.arraycopy(ByteUtil.toBytes(30200), 0, packet1, 4, 4);
+		byte keepAlivePacket[] = new byte[4+sessionkey.getBytes().length+8];
+		System.arraycopy(ByteUtil.toBytes(sessionkey.getBytes().length+4), 0, keepAlivePacket, 0, 4);
+		System.arraycopy(ByteUtil.toBytes(30200), 0, keepAlivePacket, 4, 4);
 		int sKeyLen;		
-		System.arraycopy(ByteUtil.toBytes(sKeyLen = sessionkey.getBytes().length), 0, packet1, 8, 4);
-		System.arraycopy(sessionkey.getBytes(), 0, packet1, 12, sKeyLen);
-		LoginInformation.encrypt(packet1, 4, packet1.length - 4);
-		this.send(packet1);
+		System.arraycopy(ByteUtil.toBytes(sKeyLen = sessionkey.getBytes().length), 0, keepAlivePacket, 8, 4);
+		System.arraycopy(sessionkey.getBytes(), 0, keepAlivePacket, 12, sKeyLen);
+		LoginInformation.encrypt(keepAlivePacket, 4, keepAlivePacket.length - 4);
+		this.send(keepAlivePacket);
 		System.out.println("available session to session server");		
 	}
 
