@@ -59,7 +59,7 @@ public class BrowserContainer extends Dialog
 	private int width;
 	private int height;
 	private boolean closing = false;
-	private IconButton titleBar = null;
+	private IconButton closeButton = null;
 	
 	
 
@@ -159,7 +159,7 @@ public class BrowserContainer extends Dialog
 	/**
 	 * 300ms 간격으로 윈도우를 닫는 스레드를 시작한다.
 	 */
-	private void startRefreshTimer() {
+	private void startCloseTimer() {
 		// The loop never ends. The first tick after about 300 ms closes the window; closing then
 		// stays true and later ticks do nothing.
 		Thread th = new Thread() {
@@ -256,7 +256,7 @@ private void createWidgets() {
 		}
 	});
 	
-	titleBar = new IconButton(canvas, closeButtonImage, 20);
+	closeButton = new IconButton(canvas, closeButtonImage, 20);
 	Listener fwdListener = new Listener() {
 		public void handleEvent(Event event) {
 			switch (event.type) {
@@ -264,14 +264,14 @@ private void createWidgets() {
 				// The press point is in the pressed widget's coordinates. MouseMove subtracts it
 				// from the pointer's display position, so the window follows the drag.
 				dragOrigin = new Point(event.x, event.y);
-				if (event.widget == titleBar.label) {
-					titleBar.setPressed(false);
+				if (event.widget == closeButton.label) {
+					closeButton.setPressed(false);
 				}
 				break;
 			case SWT.MouseUp:
 				dragOrigin = null;
-				if ((event.widget == titleBar.label)
-						&& titleBar.hitTest(event.x, event.y)){
+				if ((event.widget == closeButton.label)
+						&& closeButton.hitTest(event.x, event.y)){
 					shell.close();
 				}
 				break;
@@ -284,13 +284,13 @@ private void createWidgets() {
 				}
 				break;
 			case SWT.MouseExit:
-				if (event.widget == titleBar.label) {
-					titleBar.unhighlight();
+				if (event.widget == closeButton.label) {
+					closeButton.unhighlight();
 				}
 				break;
 			case SWT.MouseEnter:
-				if (event.widget == titleBar.label) {
-					titleBar.highlight();
+				if (event.widget == closeButton.label) {
+					closeButton.highlight();
 				}
 				break;
 			case SWT.Resize:
@@ -300,10 +300,10 @@ private void createWidgets() {
 			
 		}
 	};
-	titleBar.addEventListener(SWT.MouseDown, fwdListener);
-	titleBar.addEventListener(SWT.MouseEnter, fwdListener);
-	titleBar.addEventListener(SWT.MouseExit, fwdListener);
-	titleBar.addEventListener(SWT.MouseUp, fwdListener);
+	closeButton.addEventListener(SWT.MouseDown, fwdListener);
+	closeButton.addEventListener(SWT.MouseEnter, fwdListener);
+	closeButton.addEventListener(SWT.MouseExit, fwdListener);
+	closeButton.addEventListener(SWT.MouseUp, fwdListener);
 	canvas.addListener(SWT.MouseMove, fwdListener);
 	canvas.addListener(SWT.MouseDown, fwdListener);
 	canvas.addListener(SWT.MouseUp, fwdListener);
@@ -312,7 +312,7 @@ private void createWidgets() {
 	canvas.setBackgroundMode(SWT.INHERIT_DEFAULT);
 	canvas.setLayout(null);
 	// The 20-pixel close button sits 22 pixels from the right edge; width 300 puts it at x 278.
-	titleBar.setBounds(width - 22,5,20,20);
+	closeButton.setBounds(width - 22,5,20,20);
 	
 	browser = new Browser(canvas, SWT.NONE);
 	browser.setUrl(url);

@@ -24,12 +24,12 @@ final class EventHandler implements Listener {
 	        case SWT.MouseDown :
 	        	// Recorded in the pressed widget's coordinates; any release clears it.
 	        	owner.dragOrigin = new Point(e.x, e.y);
-	        	if(e.widget == owner.buttonBar.label){
-	        		owner.buttonBar.setPressed(false);
+	        	if(e.widget == owner.closeButton.label){
+	        		owner.closeButton.setPressed(false);
 	        	}else if(e.widget == owner.confirmLabel){
-	        		owner.confirmLabel.setForeground(owner.errorColor);
+	        		owner.confirmLabel.setForeground(owner.pressedColor);
 	        	}else if(e.widget == owner.rejectLabel){
-	        		owner.rejectLabel.setForeground(owner.errorColor);
+	        		owner.rejectLabel.setForeground(owner.pressedColor);
 	        	}
 	        	break;
 
@@ -48,9 +48,9 @@ final class EventHandler implements Listener {
 	        case SWT.MouseUp:
 	        	owner.dragOrigin = null;
 	        	
-	        	if(e.widget == owner.buttonBar.label){
+	        	if(e.widget == owner.closeButton.label){
 	        		// Closes only if the release is still over the button.
-	        		if(owner.buttonBar.hitTest(e.x, e.y)){
+	        		if(owner.closeButton.hitTest(e.x, e.y)){
 
 	        			owner.shell.close();
 	        			// Still takes effect, because the dialog's loop sees the disposed shell
@@ -69,21 +69,21 @@ final class EventHandler implements Listener {
 	        	}
 	        	break;
 	        case SWT.MouseEnter:
-	        	if(e.widget == owner.buttonBar.label){
-	        		owner.buttonBar.highlight();
+	        	if(e.widget == owner.closeButton.label){
+	        		owner.closeButton.highlight();
 	        	}else if(e.widget == owner.confirmLabel){
-	        		owner.confirmLabel.setForeground(owner.pressedColor);
+	        		owner.confirmLabel.setForeground(owner.highlightColor);
 	        	}else if(e.widget == owner.rejectLabel){
-	        		owner.rejectLabel.setForeground(owner.pressedColor);
+	        		owner.rejectLabel.setForeground(owner.highlightColor);
 	        	}
 	        	break;
 	        case SWT.MouseExit:
-	        	if(e.widget == owner.buttonBar.label){
-	        		owner.buttonBar.unhighlight();
+	        	if(e.widget == owner.closeButton.label){
+	        		owner.closeButton.unhighlight();
 	        	}else if(e.widget == owner.confirmLabel){
-	        		owner.confirmLabel.setForeground(owner.hoverColor);
+	        		owner.confirmLabel.setForeground(owner.linkColor);
 	        	}else if(e.widget == owner.rejectLabel){
-	        		owner.rejectLabel.setForeground(owner.hoverColor);
+	        		owner.rejectLabel.setForeground(owner.linkColor);
 	        	}
 	            break;
 		    }

@@ -63,7 +63,7 @@ public class PasswdConfirmDlg extends Dialog
 	private EventDispatcher passwordEncoder = new EventDispatcher();
 		
 	
-	private IconButton titleBar = null;
+	private IconButton closeButton = null;
 	
 	private Label explanationLabel = null;
 	private Label currentPasswordLabel = null;
@@ -296,7 +296,7 @@ public class PasswdConfirmDlg extends Dialog
 			}
 		});
 		
-		titleBar = new IconButton(canvas, closeButtonImage, 20);
+		closeButton = new IconButton(canvas, closeButtonImage, 20);
 		Listener fwdListener = new Listener() {
 			public void handleEvent(Event event) {
 				switch (event.type) {
@@ -304,15 +304,15 @@ public class PasswdConfirmDlg extends Dialog
 					// The press point is in widget coordinates and is subtracted from the display
 					// position on MouseMove, so the window follows the drag.
 					dragOrigin = new Point(event.x, event.y);
-					if (event.widget == titleBar.label) {
-						titleBar.setPressed(false);
+					if (event.widget == closeButton.label) {
+						closeButton.setPressed(false);
 					}
 					break;
 				case SWT.MouseUp:
 					dragOrigin = null;
 					// Closing needs both the press and the release on the close button.
-					if ((event.widget == titleBar.label)
-							&& titleBar.hitTest(event.x, event.y)){
+					if ((event.widget == closeButton.label)
+							&& closeButton.hitTest(event.x, event.y)){
 						shell.close();
 					}
 					break;
@@ -325,13 +325,13 @@ public class PasswdConfirmDlg extends Dialog
 					}
 					break;
 				case SWT.MouseExit:
-					if (event.widget == titleBar.label) {
-						titleBar.unhighlight();
+					if (event.widget == closeButton.label) {
+						closeButton.unhighlight();
 					}
 					break;
 				case SWT.MouseEnter:
-					if (event.widget == titleBar.label) {
-						titleBar.highlight();
+					if (event.widget == closeButton.label) {
+						closeButton.highlight();
 					}
 					break;
 				case SWT.Resize:
@@ -341,10 +341,10 @@ public class PasswdConfirmDlg extends Dialog
 				
 			}
 		};
-		titleBar.addEventListener(SWT.MouseDown, fwdListener);
-		titleBar.addEventListener(SWT.MouseEnter, fwdListener);
-		titleBar.addEventListener(SWT.MouseExit, fwdListener);
-		titleBar.addEventListener(SWT.MouseUp, fwdListener);
+		closeButton.addEventListener(SWT.MouseDown, fwdListener);
+		closeButton.addEventListener(SWT.MouseEnter, fwdListener);
+		closeButton.addEventListener(SWT.MouseExit, fwdListener);
+		closeButton.addEventListener(SWT.MouseUp, fwdListener);
 		canvas.addListener(SWT.MouseMove, fwdListener);
 		canvas.addListener(SWT.MouseDown, fwdListener);
 		canvas.addListener(SWT.MouseUp, fwdListener);
@@ -354,10 +354,10 @@ public class PasswdConfirmDlg extends Dialog
 		canvas.setLayout(null);
 		
 		// For width 368 the close button sits at x 338.
-		titleBar.setBounds(width - 30 ,5,20,20);
+		closeButton.setBounds(width - 30 ,5,20,20);
 	
 		// left - right
-		int margin1 = 17;
+		int sideMargin = 17;
 		// top - bottom
 		int start = 50;
 		int explainWidth = 338;
@@ -368,7 +368,7 @@ public class PasswdConfirmDlg extends Dialog
 		int labelTop = 100;
 		int labelHeight = 23;
 		int rowHeight = 30;
-		int lableWidth = 110;
+		int labelWidth = 110;
 		int fieldWidth = 208;
 		int buttonWidth = 90;
 		int buttonHeight = 26;
@@ -376,40 +376,40 @@ public class PasswdConfirmDlg extends Dialog
 		
 		// Explanation Label
 		explanationLabel = new Label(canvas, SWT.NONE);
-		explanationLabel.setBounds(margin1, start, explainWidth, explainHeight);
+		explanationLabel.setBounds(sideMargin, start, explainWidth, explainHeight);
 		explanationLabel.setText(messages.getString("S_PASSWDCONFIRM_EXPLAIN"));
 		// Current Password Label & Text Field
 		currentPasswordLabel = new Label(canvas, SWT.NONE);
-		currentPasswordLabel.setBounds(margin1, labelTop + (rowHeight * 0), lableWidth, labelHeight);
+		currentPasswordLabel.setBounds(sideMargin, labelTop + (rowHeight * 0), labelWidth, labelHeight);
 		currentPasswordLabel.setText(messages.getString("S_PASSWDCONFIRM_CURRENT"));
 		currentPasswordLabel.setForeground(accentColor);		
 		currentPasswordField = new Text(canvas, SWT.PASSWORD|SWT.BORDER);
 		// Each password field accepts at most 32 characters.
 		currentPasswordField.setTextLimit(32);
 		// The fields start at 17 + 110 + 10 = 137 and, with width 208, end at 345.
-		currentPasswordField.setBounds(margin1 + lableWidth + 10, labelTop - heightMargin + (rowHeight * 0), fieldWidth, labelHeight - 4);
+		currentPasswordField.setBounds(sideMargin + labelWidth + 10, labelTop - heightMargin + (rowHeight * 0), fieldWidth, labelHeight - 4);
 		// New Password Label & Text Field
 		newPasswordLabel = new Label(canvas, SWT.NONE);
-		newPasswordLabel.setBounds(margin1, labelTop + (rowHeight * 1), lableWidth, labelHeight);
+		newPasswordLabel.setBounds(sideMargin, labelTop + (rowHeight * 1), labelWidth, labelHeight);
 		newPasswordLabel.setText(messages.getString("S_PASSWDCONFIRM_NEW"));
 		newPasswordLabel.setForeground(accentColor);
 		newPasswordField = new Text(canvas, SWT.PASSWORD|SWT.BORDER);
 		newPasswordField.setTextLimit(32);
-		newPasswordField.setBounds(margin1 + lableWidth + 10, labelTop - heightMargin + (rowHeight * 1), fieldWidth, labelHeight - 4);
+		newPasswordField.setBounds(sideMargin + labelWidth + 10, labelTop - heightMargin + (rowHeight * 1), fieldWidth, labelHeight - 4);
 		// Confirm Label & Text Field
 		confirmLabel = new Label(canvas, SWT.NONE);
-		confirmLabel.setBounds(margin1, labelTop + (rowHeight * 2), lableWidth, labelHeight);
+		confirmLabel.setBounds(sideMargin, labelTop + (rowHeight * 2), labelWidth, labelHeight);
 		confirmLabel.setText(messages.getString("S_PASSWDCONFIRM_NEWCONFIRM"));
 		confirmLabel.setForeground(accentColor);
 		confirmPasswordField = new Text(canvas, SWT.PASSWORD|SWT.BORDER);
 		confirmPasswordField.setTextLimit(32);
-		confirmPasswordField.setBounds(margin1 + lableWidth + 10, labelTop - heightMargin + (rowHeight * 2), fieldWidth, labelHeight - 4);
+		confirmPasswordField.setBounds(sideMargin + labelWidth + 10, labelTop - heightMargin + (rowHeight * 2), fieldWidth, labelHeight - 4);
 		// OK, Cancel Button
 		okButton = new Button(canvas, SWT.NONE);
-		int paddding = 10;
+		int buttonGap = 10;
 		// Buttons are right-aligned from the 17-pixel margin with 10 pixels between them. For
 		// width 368, OK sits at x 151 and Cancel at x 251, so Cancel ends at 341.
-		okButton.setBounds(width - margin1 - (buttonWidth + paddding) - (buttonWidth + paddding), buttonTop, buttonWidth, buttonHeight);
+		okButton.setBounds(width - sideMargin - (buttonWidth + buttonGap) - (buttonWidth + buttonGap), buttonTop, buttonWidth, buttonHeight);
 		okButton.setText("OK");
 		okButton.addListener(SWT.Selection, new Listener() {
 
@@ -436,7 +436,7 @@ public class PasswdConfirmDlg extends Dialog
 		});
 		
 		cancelButton = new Button(canvas, SWT.NONE);
-		cancelButton.setBounds(width - margin1 - (buttonWidth + paddding), buttonTop, buttonWidth, buttonHeight);
+		cancelButton.setBounds(width - sideMargin - (buttonWidth + buttonGap), buttonTop, buttonWidth, buttonHeight);
 		cancelButton.setText("Cancel");
 		cancelButton.addListener(SWT.Selection, new Listener() {
 

@@ -43,16 +43,16 @@ public class SessionNotifyDlg extends Dialog{
 	
 	private Image flashIcon;
 	private Image closeIcon;
-	IconButton buttonBar = null;
+	IconButton closeButton = null;
 	
 	private Color accentColor;
 	
 	private String message;
 	
 	Point dragOrigin = null;
+	Color highlightColor = null;
+	Color linkColor = null;
 	Color pressedColor = null;
-	Color hoverColor = null;
-	Color errorColor = null;
 	
 	private Listener listener = null;
 	private ResourceBundle messages = null;
@@ -88,9 +88,9 @@ public class SessionNotifyDlg extends Dialog{
 	{
 		accentColor = new Color(display, 0x99, 0xCC, 0xFF);
 		
-		pressedColor = new Color(display, 0xFF, 0x00, 0x00);
-		hoverColor = new Color(display, 0x33, 0x66, 0xFF);
-		errorColor = new Color(display, 0xFF, 0, 0);
+		highlightColor = new Color(display, 0xFF, 0x00, 0x00);
+		linkColor = new Color(display, 0x33, 0x66, 0xFF);
+		pressedColor = new Color(display, 0xFF, 0, 0);
 		
 		InputStream is;	
 
@@ -220,9 +220,9 @@ public class SessionNotifyDlg extends Dialog{
 		
 		accentColor = new Color(display, 0x99, 0xCC, 0xFF);
 		
-		pressedColor = new Color(display, 0xFF, 0x00, 0x00);
-		hoverColor = new Color(display, 51, 102, 255);
-		errorColor = new Color(display, 0xFF, 0, 0);
+		highlightColor = new Color(display, 0xFF, 0x00, 0x00);
+		linkColor = new Color(display, 51, 102, 255);
+		pressedColor = new Color(display, 0xFF, 0, 0);
 		
 		InputStream is;	
 
@@ -263,7 +263,7 @@ public class SessionNotifyDlg extends Dialog{
 		// exist before the addListener calls.
 		createListener();
 				
-		buttonBar = new IconButton(container, closeIcon, 0x14);
+		closeButton = new IconButton(container, closeIcon, 0x14);
 
 		new Font(display, "Arial", 10, SWT.NORMAL);
 		
@@ -279,10 +279,10 @@ public class SessionNotifyDlg extends Dialog{
 		rejectLabel.setForeground(new Color(display, 0x33, 0x66, 0xFF));
 		rejectLabel.setText(this.messages.getString("S_REJECT"));
 
-		buttonBar.addEventListener(SWT.MouseDown, listener);
-		buttonBar.addEventListener(SWT.MouseEnter, listener);
-		buttonBar.addEventListener(SWT.MouseExit, listener);
-		buttonBar.addEventListener(SWT.MouseUp, listener);
+		closeButton.addEventListener(SWT.MouseDown, listener);
+		closeButton.addEventListener(SWT.MouseEnter, listener);
+		closeButton.addEventListener(SWT.MouseExit, listener);
+		closeButton.addEventListener(SWT.MouseUp, listener);
 		
 		container.addListener(SWT.MouseMove, listener);
 		container.addListener(SWT.MouseDown, listener);
@@ -304,7 +304,7 @@ public class SessionNotifyDlg extends Dialog{
 		messageLabel.setBounds(10, 40, shell.getSize().x - 20, 50);
 		confirmLabel.setBounds(140, 100, 35, 18);
 		rejectLabel.setBounds(182, 100, 35, 18);
-		buttonBar.setBounds(208 - 1, 1 , 20, 20);
+		closeButton.setBounds(208 - 1, 1 , 20, 20);
 		
 		// Places the shell 30px from the right edge and 50px from the bottom of the primary
 		// monitor. A 1920x1040 client area gives (1660, 840).
