@@ -35,7 +35,7 @@ public class IconButton {
         this.size = 0;
         selected = false;
         enabled = true;
-        this.label = new Label(parent, 262144);
+        this.label = new Label(parent, SWT.NO_BACKGROUND);
         this.widget = label;
         this.image = image;
         this.size = size;

@@ -2,7 +2,6 @@ package Agent.slider;
 
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
-import org.eclipse.swt.graphics.GC;
 
 final class IconPainter implements PaintListener {
     private IconButton button;
@@ -16,7 +15,6 @@ final class IconPainter implements PaintListener {
      * from x 60.
      */
     public final void paintControl(PaintEvent e) {
-        GC gc;
-        (gc = e.gc).drawImage(button.image, button.state * button.size, 0, button.size, button.size, 0, 0, button.size, button.size);
+        e.gc.drawImage(button.image, button.state * button.size, 0, button.size, button.size, 0, 0, button.size, button.size);
     }
 }

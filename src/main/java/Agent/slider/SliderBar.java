@@ -47,44 +47,41 @@ public final class SliderBar extends Composite {
     }
 
     private void initComponents() {
-        SliderBar sliderBar = this;
         try {
-            final InputStream inputStream = sliderBar.getClass().getClassLoader()
+            final InputStream inputStream = getClass().getClassLoader()
                     .getResourceAsStream("Res/Slider/slider_bar.png");
             // Any failure here is only printed, and barImage then stays null.
-            sliderBar.barImage = new Image(null, inputStream);
+            barImage = new Image(null, inputStream);
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         final Display display = Display.getDefault();
-        sliderBar.textColor = new Color(display, 0, 73, 135);
+        textColor = new Color(display, 0, 73, 135);
         // The thumb starts at the first tick.
-        sliderBar.thumbX = sliderBar.trackX;
+        thumbX = trackX;
         
         // 画Low
-        sliderBar.lowLabel = new CLabel(this, SWT.NONE);
-        sliderBar.lowLabel.setText("Low");
-        sliderBar.lowLabel.setForeground(sliderBar.textColor);
-        sliderBar.lowLabel.setBounds(0, 5, 30, 18);
+        lowLabel = new CLabel(this, SWT.NONE);
+        lowLabel.setText("Low");
+        lowLabel.setForeground(textColor);
+        lowLabel.setBounds(0, 5, 30, 18);
         
         // 画High
-        sliderBar.highLabel = new CLabel(this, SWT.NONE);
-        sliderBar.highLabel.setText("High");
-        sliderBar.highLabel.setForeground(sliderBar.textColor);
+        highLabel = new CLabel(this, SWT.NONE);
+        highLabel.setText("High");
+        highLabel.setForeground(textColor);
         // High starts at 162, just past the track end at trackX + trackWidth = 152.
-        sliderBar.highLabel.setBounds(162, 5, 35, 22);
+        highLabel.setBounds(162, 5, 35, 22);
 
-        SliderBar sliderBar2 = this;
-        
-        sliderBar2.addPaintListener(new SliderPainter(this));
-        SliderListener listener = new SliderListener(sliderBar2);
-        sliderBar2.addListener(3, listener);
-        sliderBar2.addListener(5, listener);
-        sliderBar2.addListener(4, listener);
+        addPaintListener(new SliderPainter(this));
+        SliderListener listener = new SliderListener(this);
+        addListener(SWT.MouseDown, listener);
+        addListener(SWT.MouseMove, listener);
+        addListener(SWT.MouseUp, listener);
         // The image and the colour are released with the slider.
-        sliderBar2.addListener(SWT.Dispose, new Listener() {
+        addListener(SWT.Dispose, new Listener() {
             public final void handleEvent(Event event) {
                 if (barImage != null)
                     barImage.dispose();
@@ -96,9 +93,9 @@ public final class SliderBar extends Composite {
     private void installListeners() {
         addPaintListener(new SliderPainter(this));
         Listener lst = new SliderListener(this);
-        addListener(3, lst);
-        addListener(5, lst);
-        addListener(4, lst);
+        addListener(SWT.MouseDown, lst);
+        addListener(SWT.MouseMove, lst);
+        addListener(SWT.MouseUp, lst);
     }
 
     /**
@@ -108,40 +105,35 @@ public final class SliderBar extends Composite {
     void snapToPosition(final int x) {
         final int n = stepWidth / 2;
         if (x < trackX + n) {
-            SliderBar sliderBar2 = this;
-            sliderBar2.value = 10;
-            sliderBar2.thumbX = sliderBar2.trackX;
-            sliderBar2.redraw();
+            value = 10;
+            thumbX = trackX;
+            redraw();
             return;
         }
         if (x >= trackX + n && x < trackX + stepWidth + n) {
-            SliderBar sliderBar3 = this;
-            sliderBar3.value = 30;
+            value = 30;
             // The thumb sits on the first tick, 3 px left of the middle ticks, and 5 px left of
             // the last. For example, step 30 puts it at 40 + 28 - 3 = 65.
-            sliderBar3.thumbX = sliderBar3.trackX + sliderBar3.stepWidth - 3;
-            sliderBar3.redraw();
+            thumbX = trackX + stepWidth - 3;
+            redraw();
             return;
         }
         if (x >= trackX + stepWidth + n && x < trackX + (stepWidth << 1) + n) {
-            SliderBar sliderBar4 = this;
-            sliderBar4.value = 50;
-            sliderBar4.thumbX = sliderBar4.trackX + (sliderBar4.stepWidth << 1) - 3;
-            sliderBar4.redraw();
+            value = 50;
+            thumbX = trackX + (stepWidth << 1) - 3;
+            redraw();
             return;
         }
         if (x >= trackX + (stepWidth << 1) + n && x < trackX + stepWidth * 3 + n) {
-            SliderBar sliderBar5 = this;
-            sliderBar5.value = 70;
-            sliderBar5.thumbX = sliderBar5.trackX + sliderBar5.stepWidth * 3 - 3;
-            sliderBar5.redraw();
+            value = 70;
+            thumbX = trackX + stepWidth * 3 - 3;
+            redraw();
             return;
         }
         if (x >= trackX + stepWidth * 3 + n && x < trackX + (stepWidth << 2) + n) {
-            SliderBar sliderBar6 = this;
-            sliderBar6.value = 90;
-            sliderBar6.thumbX = sliderBar6.trackX + (sliderBar6.stepWidth << 2) - 5;
-            sliderBar6.redraw();
+            value = 90;
+            thumbX = trackX + (stepWidth << 2) - 5;
+            redraw();
         }
     }
 
@@ -154,11 +146,8 @@ public final class SliderBar extends Composite {
      */
     public final void setValue(int value) {
         if (value == 10) {
-            final SliderBar sliderBar = this;
-            final SliderBar sliderBar2 = this;
-            final SliderBar sliderBar3 = this;
-            sliderBar.thumbX = sliderBar2.trackX + 0;
-            sliderBar3.value = 10;
+            thumbX = trackX + 0;
+            this.value = 10;
         } else if (value == 30) {
             thumbX = trackX + stepWidth - 3;
             this.value = 30;

@@ -15,7 +15,7 @@ final class SliderPainter implements PaintListener {
      * 33 below it.
      */
     public final void paintControl(PaintEvent e) {
-        (e.gc).drawLine(slider.trackX, 12, slider.trackX + slider.trackWidth, 12); // y坐标12处划直线(←-----→)
+        e.gc.drawLine(slider.trackX, 12, slider.trackX + slider.trackWidth, 12); // y坐标12处划直线(←-----→)
         
         // The first tick shifts 2 px right and the last 2 px left, so with the defaults the ticks
         // fall at x 42, 68, 96, 124 and 150.

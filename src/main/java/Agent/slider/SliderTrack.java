@@ -12,16 +12,16 @@ import org.eclipse.swt.widgets.Label;
  */
 public final class SliderTrack {
 	public Label label;
+	Image backImage;
 	Image leftImage;
-	Image middleImage;
 	Image rightImage;
 	int barWidth;
 
-	public SliderTrack(Composite composite, Image image, Image image1, Image image2, int width) {
+	public SliderTrack(Composite composite, Image back, Image left, Image right, int width) {
 		label = new Label(composite, SWT.NO_BACKGROUND);
-		leftImage = image;
-		middleImage = image1;
-		rightImage = image2;
+		backImage = back;
+		leftImage = left;
+		rightImage = right;
 		barWidth = 343;
 		label.addListener(SWT.Resize, new PaintHandler(this));
 	}
@@ -48,9 +48,9 @@ public final class SliderTrack {
 		int spaceLeftWidth = barWidth - left - right;
 		int top = 0;
 		int actualHeight = 10;
-		// Stretches a 1 x 10 column of leftImage across 343 - 6 - 6 = 331 px, starting at x = 6.
-		gc.drawImage(leftImage, 0, 0, 1, 10, left, top, spaceLeftWidth, actualHeight);
-		gc.drawImage(middleImage, 0, 0);
+		// Stretches a 1 x 10 column of backImage across 343 - 6 - 6 = 331 px, starting at x = 6.
+		gc.drawImage(backImage, 0, 0, 1, 10, left, top, spaceLeftWidth, actualHeight);
+		gc.drawImage(leftImage, 0, 0);
 		// Drawn at x = 343 - 6 = 337.
 		gc.drawImage(rightImage, barWidth - right, 0);
 		label.setBackgroundImage(imageToDraw);

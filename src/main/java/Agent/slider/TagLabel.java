@@ -1,5 +1,6 @@
 package Agent.slider;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
@@ -16,7 +17,7 @@ public final class TagLabel extends Composite {
     Font font = null;
 
     public TagLabel(Composite parent, int style, String text, Color foreground, Color borderColor) {
-        super(parent, 0);
+        super(parent, SWT.NONE);
         this.text = text;
         this.foreground = foreground;
         this.border = borderColor;

@@ -17,8 +17,8 @@ final class TagPainter implements PaintListener {
     }
 
     public final void paintControl(PaintEvent aEvent) {
-        GC gc;
-        (gc = aEvent.gc).setForeground(label.border);
+        GC gc = aEvent.gc;
+        gc.setForeground(label.border);
         Rectangle bounds = label.getBounds();
         // The border starts 5 px down so the text drawn at y 0 sits across its top edge.
         gc.drawRoundRectangle(0, 5, bounds.width - 1, bounds.height - 6, 10, 10);
@@ -29,8 +29,7 @@ final class TagPainter implements PaintListener {
             if (label.font == null) {
                 FontData[] fontData = gc.getFont().getFontData();
                 for (int k = 0; k < fontData.length; k++) {
-                    FontData data;
-                    (data = fontData[k]).setStyle(SWT.BOLD);
+                    fontData[k].setStyle(SWT.BOLD);
                 }
                 label.font = new Font(Display.getCurrent(), fontData);
             }

@@ -22,7 +22,7 @@ public final class UserBar extends Composite {
     private int rightPadding;
     
     Image bodyImage;
-    Image logoImage;
+    Image leftCapImage;
     Image rightCapImage;
     Image sideImage;
     Image userIconImage;
@@ -41,7 +41,7 @@ public final class UserBar extends Composite {
      * The painter draws every image except userIconImage on every paint.
      */
     public UserBar(final Shell shell, Composite parent,
-            final Image bodyImage, final Image logoImage, final Image rightCapImage,
+            final Image bodyImage, final Image leftCapImage, final Image rightCapImage,
             final Image sideImage, final Image userIconImage,
             final Image idleImage, final Image hoverImage, final Image pressedImage) {
         super(parent, SWT.NONE);
@@ -51,7 +51,7 @@ public final class UserBar extends Composite {
         userName = null;
         parentShell = shell;
         this.bodyImage = bodyImage;
-        this.logoImage = logoImage;
+        this.leftCapImage = leftCapImage;
         this.rightCapImage = rightCapImage;
         this.sideImage = sideImage;
         this.userIconImage = userIconImage;
@@ -61,23 +61,21 @@ public final class UserBar extends Composite {
         // The arrow starts idle. The listener swaps currentImage between the idle, hover and
         // pressed images.
         currentImage = idleImage;
-        setBackgroundMode(1);
-        UserBar userBar = this;
-        userBar.selfRef = userBar;
+        setBackgroundMode(SWT.INHERIT_DEFAULT);
+        selfRef = this;
         
-        userBar.arrowLabel = new CLabel(userBar, SWT.NONE);
+        arrowLabel = new CLabel(this, SWT.NONE);
         // The label stays hidden and serves only for its bounds: the painter draws the arrow there
         // and the listener hit-tests against them.
-        userBar.arrowLabel.setBounds(308, 3, 19, 19);
-        userBar.arrowLabel.setVisible(false);
+        arrowLabel.setBounds(308, 3, 19, 19);
+        arrowLabel.setVisible(false);
         
-        userBar.addPaintListener(new UserBarPainter(userBar));
-        UserBar userBar3 = userBar;
-        UserBarListener listener = new UserBarListener(userBar3);
+        addPaintListener(new UserBarPainter(this));
+        UserBarListener listener = new UserBarListener(this);
         
-        userBar3.addListener(SWT.MouseMove, listener);
-        userBar3.addListener(SWT.MouseDown, listener);
-        userBar3.addListener(SWT.MouseUp, listener);
+        addListener(SWT.MouseMove, listener);
+        addListener(SWT.MouseDown, listener);
+        addListener(SWT.MouseUp, listener);
     }
 
     // URL of the current user's page, opened when the arrow is clicked
@@ -96,9 +94,9 @@ public final class UserBar extends Composite {
         arrowLabel.setVisible(false);
         addPaintListener(new UserBarPainter(this));
         Listener listener = new UserBarListener(this);
-        addListener(5, listener);
-        addListener(3, listener);
-        addListener(4, listener);
+        addListener(SWT.MouseMove, listener);
+        addListener(SWT.MouseDown, listener);
+        addListener(SWT.MouseUp, listener);
     }
 
     private String getUserName() {

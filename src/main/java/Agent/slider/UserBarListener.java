@@ -18,8 +18,7 @@ final class UserBarListener implements Listener {
      * menuState 1 means the pointer was last over the arrow. currentImage being pressedImage marks
      * a press that started there.
      */
-    public final void handleEvent(Event e) {
-        final Event event = e;
+    public final void handleEvent(Event event) {
         switch (event.type) {
             case SWT.MouseDown:
                 // A press counts only if the pointer was last seen over the arrow.

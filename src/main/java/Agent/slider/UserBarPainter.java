@@ -34,7 +34,7 @@ final class UserBarPainter implements PaintListener {
          */
         gc.drawImage(bar.bodyImage, 0, 0, 1, 30, 13, 0, size.x - 26, 30);
         // The logo is drawn after the body so it sits on top.
-        gc.drawImage(bar.logoImage, 7, 0);
+        gc.drawImage(bar.leftCapImage, 7, 0);
         gc.drawImage(bar.rightCapImage, size.x - 13, 0);
         gc.drawImage(bar.sideImage, 0, 0, 1, 30, 0, 0, 7, 30);
         gc.drawImage(bar.sideImage, 0, 0, 1, 30, size.x - 13 + 6, 0, 7, 30);
