@@ -44,7 +44,7 @@ public class AppleMenuListener extends ApplicationAdapter implements Application
 			public void run() {
 				System.out.println("version menu");
 				MessageDialog dlg = new MessageDialog(m_shell, "Version", m_versionImg, ""
-														+ "\nRemoteCall 5.0\n" + "\n\n\n" + "Version 1.0.4.1 \n" + "\nCopyright © 2004~2010 Example Vendor Inc. ALL RIGHTS RESERVED.", 0
+														+ "\nRemoteCall 5.0\n" + "\n\n\n" + "Version 1.0.4.1 \n" + "\nCopyright © 2004~2010 Example Vendor Inc. ALL RIGHTS RESERVED.", MessageDialog.NONE
 														, new String[]{IDialogConstants.OK_LABEL}, 0)
 				{
 					@Override

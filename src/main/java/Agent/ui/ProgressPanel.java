@@ -102,7 +102,6 @@ public final class ProgressPanel extends JPanel implements ComponentListener {
         // A 5-pixel inset on each side, e.g. a 500x200 panel gives (5, 5, 490, 190).
         innerBounds = new Rectangle(5, 5, this.getWidth() - 10, this
                 .getHeight() - 10);
-        Rectangle bounds = this.getBounds();
         // The label sits 25 px above centre and the bar 15 px below, e.g. at 500x200 the label is
         // at y=75 and the bar at y=115 with width 470.
         messageLabel.setBounds(15, this.getHeight() / 2 - 25, 200, 20);
